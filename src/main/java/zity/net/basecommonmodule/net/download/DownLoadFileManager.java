@@ -1,0 +1,141 @@
+package zity.net.basecommonmodule.net.download;
+
+import android.text.TextUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
+
+import zity.net.basecommonmodule.Constants;
+import zity.net.basecommonmodule.rxbus.RxBus4;
+import zity.net.basecommonmodule.utils.LogUtils;
+
+/**
+ * filename：DownLoadFileManager
+ *      说明：负责下载提供保存路径
+ */
+public class DownLoadFileManager {
+
+    /**
+     * Registers for progress events before subscribing to the download. Only the download's
+     * Disposable is returned. The progress registration is released only in writeCaches after a
+     * complete write.
+     */
+    public static Disposable create(String url,
+                                    Observable<Response<ResponseBody>> pObservable,
+                                    IDownLoadStatusListener pIDownLoadStatusListener) {
+        // Progress is read / totalCount in float, e.g. 512 of 2048 bytes gives 0.25. A totalCount
+        // of 0 gives NaN or Infinity.
+        final Disposable disposable = RxBus4.get()
+                .register(DownLoadProgressEvent.class, pDownLoadProgressEvent
+                        -> pIDownLoadStatusListener.progress(
+                        (float) pDownLoadProgressEvent.read / pDownLoadProgressEvent.totalCount));
+
+        return pObservable
+                //请求的线程是在subscribeOn()指定的io线程上
+                .subscribeOn(Schedulers.io())
+                //订阅处理的线程在observeOn()指定的主线程，mainThread
+                .observeOn(AndroidSchedulers.mainThread())
+                //subscribe()方法会以订阅处理的线程来回调
+                .subscribe(pResponseBodyResponse -> {
+                    LogUtils.d("获得ResponseBody");
+                    String bookname;
+                    // The name is the text after the last '=' in Content-Disposition, or else
+                    // after the last '/' in the URL. For example, "a/b/report.pdf" gives
+                    // "report.pdf".
+                    String disposition = pResponseBodyResponse.raw().header("Content-Disposition");
+                    if (TextUtils.isEmpty(disposition)) {
+                        bookname = url.substring(url.lastIndexOf("/") + 1);
+                    } else {
+                        bookname = disposition.substring(disposition.lastIndexOf("=") + 1);
+                    }
+                    // Because of observeOn, the file write runs here on the main thread.
+                    writeCaches(pResponseBodyResponse.body(), bookname, pIDownLoadStatusListener, disposable);
+                }, pThrowable -> {
+                    String msg = pThrowable.getMessage();
+                    LogUtils.d(msg);
+                    pIDownLoadStatusListener.failed(msg);
+                });
+    }
+
+    /**
+     * Streams the body into FILE_PATH_TEMP/bookname. Reports success with the path, or failed with
+     * the exception message, which may be null. Both streams are closed in every case.
+     */
+    public static void writeCaches(ResponseBody responseBody,
+                                   String bookname,
+                                   IDownLoadStatusListener pIDownLoadStatusListener,
+                                   final Disposable pRegister) {
+        InputStream is = null;
+        byte[] buf = new byte[1024];
+        int len;
+        FileOutputStream fos = null;
+        try {
+            String filePath = Constants.FILE_PATH_TEMP + File.separator + bookname;
+            File file = new File(filePath);
+            // Rejects names that resolve outside the temp directory, such as "../x".
+            if (!isInside(new File(Constants.FILE_PATH_TEMP + File.separator), file)) {
+                throw new IOException("Invalid file name: " + bookname);
+            }
+            // A failed mkdirs is not checked here. It shows up as FileNotFoundException when the
+            // file is opened.
+            if (!file.getParentFile().exists()) {
+                file.getParentFile().mkdirs();
+            }
+            is = responseBody.byteStream();
+            fos = new FileOutputStream(file);
+            while ((len = is.read(buf)) != -1) {
+                fos.write(buf, 0, len);
+            }
+            fos.flush();
+            // Reached only after the whole body is written. After a failure, the progress
+            // registration stays active.
+            pRegister.dispose();
+            pIDownLoadStatusListener.success(filePath);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            pIDownLoadStatusListener.failed(e.getMessage());
+        } catch (IOException e) {
+            e.printStackTrace();
+            pIDownLoadStatusListener.failed(e.getMessage());
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * Canonical paths resolve ".." and symlinks. The added trailing separator stops a sibling such
+     * as "temp2" from matching "temp".
+     */
+    private static boolean isInside(File base, File file) throws IOException {
+        String basePath = base.getCanonicalPath();
+        if (!basePath.endsWith(File.separator)) {
+            basePath = basePath + File.separator;
+        }
+        return file.getCanonicalPath().startsWith(basePath);
+    }
+}
