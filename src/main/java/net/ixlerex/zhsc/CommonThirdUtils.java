@@ -43,7 +43,7 @@ public class CommonThirdUtils {
         req.userName = "";
         req.path = "";
 
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
 
             if (details.contains("yunongtong")) {  // 云农通
                 req.userName = "YOUR_YUNONGTONG_MINI_PROGRAM_ID";   // 云农通

@@ -25,7 +25,7 @@ import net.ixlerex.zhsc.response.GetCodeResponse;
 import net.ixlerex.zhsc.service.ApiService;
 
 import zity.net.basecommonmodule.commonbase.BaseActivity;
-import zity.net.basecommonmodule.net.RxManager;
+import zity.net.basecommonmodule.net.config.RxManager;
 import zity.net.basecommonmodule.utils.ActivityUtils;
 import zity.net.basecommonmodule.utils.ClearEditText;
 import zity.net.basecommonmodule.utils.NetworkUtils;

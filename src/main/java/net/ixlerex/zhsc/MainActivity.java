@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.baidu.idl.face.platform.FaceConfig;
 import com.baidu.idl.face.platform.FaceSDKManager;
 import com.baidu.idl.face.platform.LivenessTypeEnum;
-import com.baidu.idl.face.platform.ui.Config;
+import net.ixlerex.zhsc.activity.facedetect.Config;
 import com.baidu.mobstat.StatService;
 
 import net.ixlerex.zhsc.base.App;

@@ -24,7 +24,7 @@ import net.ixlerex.zhsc.response.RegisterResponse;
 import net.ixlerex.zhsc.service.ApiService;
 
 import zity.net.basecommonmodule.commonbase.BaseActivity;
-import zity.net.basecommonmodule.net.RxManager;
+import zity.net.basecommonmodule.net.config.RxManager;
 import zity.net.basecommonmodule.net.scheduler.RxSchedulers;
 import zity.net.basecommonmodule.utils.ClearEditText;
 import zity.net.basecommonmodule.utils.NetworkUtils;

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import renvevex.ccb.llbt.ccbpaylibrary.SDKWebViewActivity;
+import renvevex.ccb.llbt.walletlibrary.WalletMainActivity;
 
 import com.google.gson.Gson;
 
@@ -47,7 +47,7 @@ import net.ixlerex.zhsc.webpage.WebShowViewActivity;
 
 import zity.net.basecommonmodule.Constants;
 import zity.net.basecommonmodule.commonbase.BaseActivity;
-import zity.net.basecommonmodule.net.RxManager;
+import zity.net.basecommonmodule.net.config.RxManager;
 import zity.net.basecommonmodule.net.UrlConnetUtils;
 import zity.net.basecommonmodule.utils.ActivityUtils;
 import zity.net.basecommonmodule.utils.ClearEditText;
@@ -195,7 +195,7 @@ public class SearchServiceActivity extends BaseActivity {
                                         String string = responseBody.string();
                                         Gson gson = new Gson();
                                         JHPayParamBean jhPayParamBean = gson.fromJson(string, JHPayParamBean.class);
-                                        Intent intent = new Intent(mBaseActivity, SDKWebViewActivity.class);
+                                        Intent intent = new Intent(mBaseActivity, WalletMainActivity.class);
                                         String tprt_Parm = jhPayParamBean.getData().getTprt_Parm();
                                         String bsn_Data = jhPayParamBean.getData().getBsn_Data();
                                         intent.putExtra("versionflag", "2");

@@ -22,7 +22,7 @@ import net.ixlerex.zhsc.activity.mine.AccountSecurityActivity;
 import net.ixlerex.zhsc.service.ApiService;
 
 import zity.net.basecommonmodule.commonbase.BaseActivity;
-import zity.net.basecommonmodule.net.RxManager;
+import zity.net.basecommonmodule.net.config.RxManager;
 import zity.net.basecommonmodule.utils.ActivityUtils;
 import zity.net.basecommonmodule.utils.ClearEditText;
 import zity.net.basecommonmodule.utils.Md5Utils;

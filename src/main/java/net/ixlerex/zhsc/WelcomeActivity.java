@@ -43,7 +43,7 @@ import zity.net.basecommonmodule.Constants;
 import zity.net.basecommonmodule.app.BaseCommonApp;
 import zity.net.basecommonmodule.commonbase.BaseActivity;
 import zity.net.basecommonmodule.dialog.HelpTestDialog;
-import zity.net.basecommonmodule.net.RxManager;
+import zity.net.basecommonmodule.net.config.RxManager;
 import zity.net.basecommonmodule.utils.AppUtils;
 import zity.net.basecommonmodule.utils.EncryptUtils;
 import zity.net.basecommonmodule.utils.SPUtils;

@@ -37,7 +37,7 @@ import net.ixlerex.zhsc.webpage.WebShowViewActivity;
 
 import zity.net.basecommonmodule.Constants;
 import zity.net.basecommonmodule.commonbase.BaseActivity;
-import zity.net.basecommonmodule.net.RxManager;
+import zity.net.basecommonmodule.net.config.RxManager;
 import zity.net.basecommonmodule.utils.ClearEditText;
 import zity.net.basecommonmodule.utils.SPUtils;
 import zity.net.basecommonmodule.utils.StatusBarUtils;

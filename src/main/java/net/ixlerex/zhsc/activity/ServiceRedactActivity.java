@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import renvevex.ccb.llbt.ccbpaylibrary.SDKWebViewActivity;
+import renvevex.ccb.llbt.walletlibrary.WalletMainActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
@@ -49,7 +49,7 @@ import net.ixlerex.zhsc.weight.SpaceItemDecoration;
 
 import zity.net.basecommonmodule.Constants;
 import zity.net.basecommonmodule.commonbase.BaseActivity;
-import zity.net.basecommonmodule.net.RxManager;
+import zity.net.basecommonmodule.net.config.RxManager;
 import zity.net.basecommonmodule.net.UrlConnetUtils;
 import zity.net.basecommonmodule.rxbus.RxBus4;
 import zity.net.basecommonmodule.utils.ActivityUtils;
@@ -315,7 +315,7 @@ public class ServiceRedactActivity extends BaseActivity {
                                             // together with the fixed flags "2" and "1".
                                             String string = o.string();
                                             JHPayParamBean jhPayParamBean = new Gson().fromJson(string,JHPayParamBean.class);
-                                            Intent intent = new Intent(mBaseActivity, SDKWebViewActivity.class);
+                                            Intent intent = new Intent(mBaseActivity, WalletMainActivity.class);
                                             String xml = jhPayParamBean.getData().getTprt_Parm();
                                             String sign = jhPayParamBean.getData().getBsn_Data();
                                             intent.putExtra("versionflag", "2");
@@ -454,7 +454,7 @@ public class ServiceRedactActivity extends BaseActivity {
                                     .subscribe(o -> {
                                         String string = o.string();
                                         JHPayParamBean jhPayParamBean = new Gson().fromJson(string, JHPayParamBean.class);
-                                        Intent intent = new Intent(mBaseActivity, SDKWebViewActivity.class);
+                                        Intent intent = new Intent(mBaseActivity, WalletMainActivity.class);
                                         String xml = jhPayParamBean.getData().getTprt_Parm();
                                         String sign = jhPayParamBean.getData().getBsn_Data();
                                         intent.putExtra("versionflag", "2");

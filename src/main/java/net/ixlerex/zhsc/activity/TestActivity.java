@@ -30,7 +30,7 @@ import net.ixlerex.zhsc.service.ApiService;
 import okhttp3.ResponseBody;
 
 import zity.net.basecommonmodule.commonbase.BaseActivity;
-import zity.net.basecommonmodule.net.RxManager;
+import zity.net.basecommonmodule.net.config.RxManager;
 import zity.net.basecommonmodule.utils.LogUtils;
 import zity.net.basecommonmodule.utils.SPUtils;
 import zity.net.basecommonmodule.utils.ToastUtils;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import renvevex.ccb.llbt.ccbpaylibrary.SDKWebViewActivity;
+import renvevex.ccb.llbt.walletlibrary.WalletMainActivity;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -58,7 +58,7 @@ import net.ixlerex.zhsc.weight.VerticalAdapter;
 import net.ixlerex.zhsc.weight.VerticalLayout;
 
 import zity.net.basecommonmodule.Constants;
-import zity.net.basecommonmodule.net.RxManager;
+import zity.net.basecommonmodule.net.config.RxManager;
 import zity.net.basecommonmodule.net.UrlConnetUtils;
 import zity.net.basecommonmodule.utils.ActivityUtils;
 import zity.net.basecommonmodule.utils.DensityUtils;
@@ -478,12 +478,12 @@ public class MainNewHomeAdapter extends BaseMultiItemQuickAdapter<MainNewHomeRes
                                     .subscribe(responseBody -> {
                                         String string = responseBody.string();
                                         JHPayParamBean jhPayParamBean = new Gson().fromJson(string, JHPayParamBean.class);
-                                        Intent intent = new Intent(mContext, SDKWebViewActivity.class);
+                                        Intent intent = new Intent(mContext, WalletMainActivity.class);
                                         String tprt_Parm = jhPayParamBean.getData().getTprt_Parm();
                                         String bsn_Data = jhPayParamBean.getData().getBsn_Data();
 
                                         // These extra keys and values, with the two values from
-                                        // the sign response, go to SDKWebViewActivity exactly as
+                                        // the sign response, go to WalletMainActivity exactly as
                                         // written.
                                         intent.putExtra("versionflag", "2");
                                         intent.putExtra("url", s);

@@ -31,7 +31,7 @@ import net.ixlerex.zhsc.response.HomeDataResponse;
 import net.ixlerex.zhsc.service.ApiService;
 
 import zity.net.basecommonmodule.commonbase.BaseFragment;
-import zity.net.basecommonmodule.net.RxManager;
+import zity.net.basecommonmodule.net.config.RxManager;
 import zity.net.basecommonmodule.utils.ActivityUtils;
 import zity.net.basecommonmodule.utils.NetworkUtils;
 import zity.net.basecommonmodule.utils.SPUtils;

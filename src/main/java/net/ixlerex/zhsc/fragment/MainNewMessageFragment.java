@@ -29,7 +29,7 @@ import net.ixlerex.zhsc.response.MessageNavigationResponse;
 import net.ixlerex.zhsc.service.ApiService;
 
 import zity.net.basecommonmodule.commonbase.BaseFragment;
-import zity.net.basecommonmodule.net.RxManager;
+import zity.net.basecommonmodule.net.config.RxManager;
 import zity.net.basecommonmodule.utils.ToastUtilsCustom;
 
     /**

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import renvevex.ccb.llbt.ccbpaylibrary.SDKWebViewActivity;
+import renvevex.ccb.llbt.walletlibrary.WalletMainActivity;
 
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -44,7 +44,7 @@ import net.ixlerex.zhsc.webpage.WebShowView2Activity;
 
 import zity.net.basecommonmodule.Constants;
 import zity.net.basecommonmodule.commonbase.BaseFragment;
-import zity.net.basecommonmodule.net.RxManager;
+import zity.net.basecommonmodule.net.config.RxManager;
 import zity.net.basecommonmodule.net.UrlConnetUtils;
 import zity.net.basecommonmodule.utils.ActivityUtils;
 import zity.net.basecommonmodule.utils.DensityUtils;
@@ -190,7 +190,7 @@ public class MainThreeFragment extends BaseFragment {
                     Map<String, String> map = new HashMap<>();
                     map.put("userId", String.valueOf(userId));
                     // Type 2 links are payment pages. The query string is first sent to the sign
-                    // endpoint, and the returned parameters are passed to SDKWebViewActivity
+                    // endpoint, and the returned parameters are passed to WalletMainActivity
                     // together with the link.
                     if (itemData.getServiceUrlType() == 2) {
                         String[] parts = serviceLink.split("\\?");
@@ -201,7 +201,7 @@ public class MainThreeFragment extends BaseFragment {
                             RxManager.getService(ApiService.class).getJHPayParam(pay).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(responseBody -> {
                                 String json = responseBody.string();
                                 JHPayParamBean bean = new Gson().fromJson(json, JHPayParamBean.class);
-                                Intent intent = new Intent(mBaseActivity, SDKWebViewActivity.class);
+                                Intent intent = new Intent(mBaseActivity, WalletMainActivity.class);
                                 String tprtParm = bean.getData().getTprt_Parm();
                                 String tprtData = bean.getData().getBsn_Data();
                                 intent.putExtra("versionflag", "2");//版本标志位

@@ -40,7 +40,7 @@ import net.ixlerex.zhsc.webpage.WebShowViewActivity;
 
 import zity.net.basecommonmodule.Constants;
 import zity.net.basecommonmodule.commonbase.BaseFragment;
-import zity.net.basecommonmodule.net.RxManager;
+import zity.net.basecommonmodule.net.config.RxManager;
 import zity.net.basecommonmodule.net.UrlConnetUtils;
 import zity.net.basecommonmodule.utils.DensityUtils;
 import zity.net.basecommonmodule.utils.DeviceUtils;

@@ -17,7 +17,7 @@ import android.webkit.JavascriptInterface;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import renvevex.ccb.llbt.ccbpaylibrary.SDKWebViewActivity;
+import renvevex.ccb.llbt.walletlibrary.WalletMainActivity;
 
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPreviewActivity;
 import cn.sharesdk.framework.Platform;
@@ -63,7 +63,7 @@ import wendu.dsbridge.CompletionHandler;
 
 import zity.net.basecommonmodule.Constants;
 import zity.net.basecommonmodule.commonbase.BaseActivity;
-import zity.net.basecommonmodule.net.RxManager;
+import zity.net.basecommonmodule.net.config.RxManager;
 import zity.net.basecommonmodule.rxbus.RxBus4;
 import zity.net.basecommonmodule.utils.ActivityUtils;
 import zity.net.basecommonmodule.utils.AlbumUtils;
@@ -321,7 +321,7 @@ public class JsAPiCallNative   {
                     public void accept(ResponseBody responseBody) throws Exception {
                         String bodyS = responseBody.string();
                         JHPayParamBean jhPayParam = new Gson().fromJson(bodyS ,JHPayParamBean.class);
-                        Intent intent = new Intent(ActivityUtils.getTopActivity(), SDKWebViewActivity.class);
+                        Intent intent = new Intent(ActivityUtils.getTopActivity(), WalletMainActivity.class);
                         String tprt_Parm = jhPayParam.getData().getTprt_Parm();
                         String bsn_Data = jhPayParam.getData().getBsn_Data();
                         intent.putExtra("versionflag", "2");    //版本标识

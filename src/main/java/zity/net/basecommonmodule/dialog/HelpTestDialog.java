@@ -16,7 +16,7 @@ import java.util.List;
 
 import zity.net.basecommonmodule.Constants;
 import zity.net.basecommonmodule.R;
-import zity.net.basecommonmodule.net.RxManager;
+import zity.net.basecommonmodule.net.config.RxManager;
 import zity.net.basecommonmodule.utils.FileUtils;
 import zity.net.basecommonmodule.utils.RegexUtils;
 import zity.net.basecommonmodule.utils.SPUtils;

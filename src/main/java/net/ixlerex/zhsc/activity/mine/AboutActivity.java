@@ -26,7 +26,7 @@ import net.ixlerex.zhsc.service.ApiService;
 
 import zity.net.basecommonmodule.Constants;
 import zity.net.basecommonmodule.commonbase.BaseActivity;
-import zity.net.basecommonmodule.net.RxManager;
+import zity.net.basecommonmodule.net.config.RxManager;
 import zity.net.basecommonmodule.utils.AppUtils;
 import zity.net.basecommonmodule.utils.EncryptUtils;
 import zity.net.basecommonmodule.utils.StatusBarUtil;

@@ -28,7 +28,7 @@ import net.ixlerex.zhsc.service.ApiService;
 
 import zity.net.basecommonmodule.commonbase.BaseActivity;
 import zity.net.basecommonmodule.commonbase.BaseResponse;
-import zity.net.basecommonmodule.net.RxManager;
+import zity.net.basecommonmodule.net.config.RxManager;
 import zity.net.basecommonmodule.net.scheduler.RxSchedulers;
 import zity.net.basecommonmodule.utils.ActivityUtils;
 import zity.net.basecommonmodule.utils.ClearEditText;
@@ -109,12 +109,12 @@ public class ChangePhoneNumberActivity extends BaseActivity {
 
         //下一步
         mCompositeDisposable.add(RxView.clicks(mNextStep).subscribe(o -> {
-            String newPhone = mInputNewPhone.getText().toString().trim();
-            String  code= mInputCode.getText().toString().trim();
+            String newPhone2 = mInputNewPhone.getText().toString().trim();
+            String  code2= mInputCode.getText().toString().trim();
             // Each tap sends a new request with the current, trimmed field values. The button is
             // not disabled while a request is in flight.
             mCompositeDisposable.add(RxManager.getService(ApiService.class)
-                    .updatePhoneNumber(userId,newPhone,code)
+                    .updatePhoneNumber(userId,newPhone2,code2)
                     .compose(RxSchedulers.io_main(this))
                     .subscribe((BaseResponse  response) -> {
                         // On success SP is cleared before these screens finish, so later screens

@@ -28,7 +28,7 @@ import net.ixlerex.zhsc.response.PartyOrganizationResponse;
 import net.ixlerex.zhsc.service.ApiService;
 
 import zity.net.basecommonmodule.commonbase.BaseActivity;
-import zity.net.basecommonmodule.net.RxManager;
+import zity.net.basecommonmodule.net.config.RxManager;
 import zity.net.basecommonmodule.rxbus.RxBus4;
 import zity.net.basecommonmodule.utils.ActivityUtils;
 import zity.net.basecommonmodule.utils.LogUtils;

@@ -14,6 +14,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import zity.net.basecommonmodule.Constants;
 import zity.net.basecommonmodule.net.config.IRetrofitFactory;
+import zity.net.basecommonmodule.net.intercepte.DownLoadInterceptor;
 import zity.net.basecommonmodule.net.listener.DownLoadProgressListener;
 import zity.net.basecommonmodule.rxbus.RxBus4;
 import zity.net.basecommonmodule.utils.LogUtils;
@@ -39,7 +40,7 @@ public class DownLoadRetrofitFactory implements IRetrofitFactory {
                 .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
                 .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
                 .addNetworkInterceptor(loggingInterceptor)
-                .addNetworkInterceptor(new DownLoadInterceptorImpl(new DownLoadProgressListener() {
+                .addNetworkInterceptor(new DownLoadInterceptor(new DownLoadProgressListener() {
                     // One timestamp per client, shared by every download made through it.
                     private long mLastSendTime = 0;
 

@@ -1,0 +1,23 @@
+package zity.net.basecommonmodule.notification;
+
+/**
+ * What tapping a notification opens: the target class name and how it is started
+ * (0 activity, 1 broadcast, 2 service).
+ */
+public class NotificationConstructor {
+    private final String targetClass;
+    private final int pendingIntentMode;
+
+    public NotificationConstructor(String targetClass, int pendingIntentMode) {
+        this.targetClass = targetClass;
+        this.pendingIntentMode = pendingIntentMode;
+    }
+
+    public String getTargetClass() {
+        return targetClass;
+    }
+
+    public int getPendingIntentMode() {
+        return pendingIntentMode;
+    }
+}

@@ -1,0 +1,17 @@
+package zity.net.basecommonmodule.utils;
+
+import android.util.Base64;
+
+/**
+ * Base64 工具。
+ */
+public class Base64Utils {
+
+    private Base64Utils() {
+        throw new UnsupportedOperationException("can not instant");
+    }
+
+    public static byte[] decode(String str, int flags) {
+        return Base64.decode(str, flags);
+    }
+}

@@ -1,0 +1,17 @@
+package zity.net.basecommonmodule.utils;
+
+import android.content.Context;
+
+/**
+ * dp 与 px 换算。
+ */
+public class DensityUtils {
+
+    private DensityUtils() {
+        throw new UnsupportedOperationException("can not instant");
+    }
+
+    public static int dip2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

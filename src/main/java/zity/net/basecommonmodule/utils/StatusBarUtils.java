@@ -1,0 +1,26 @@
+package zity.net.basecommonmodule.utils;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.Window;
+import android.view.WindowManager;
+
+/**
+ * 状态栏着色。
+ */
+public class StatusBarUtils {
+
+    private StatusBarUtils() {
+        throw new UnsupportedOperationException("can not instant");
+    }
+
+    public static void setColor(Activity activity, int color) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            return;
+        }
+        Window window = activity.getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(color);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for DSBridge (wendu.dsbridge.CompletionHandler): answers an asynchronous call from the page.
+package wendu.dsbridge;
+
+public interface CompletionHandler<T> {
+
+    void complete(T retValue);
+
+    void complete();
+}
