@@ -1,0 +1,47 @@
+package net.ixlerex.zhsc;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A job runs against the server stand-in: the JVM proxy properties send every plain-HTTP request,
+ * whatever its host, to it.
+ */
+public abstract class JobTest {
+    protected StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start().proxyAll();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper while replies arrive on io threads, until the condition holds. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+}
