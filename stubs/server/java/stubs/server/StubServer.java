@@ -147,10 +147,15 @@ public final class StubServer {
         return http.getAddress().getPort();
     }
 
-    /** Sends every plain-HTTP request of this JVM, whatever its host (localhost too), to this server. */
+    /**
+     * Sends every plain-HTTP request of this JVM, whatever its host (localhost too), to this server;
+     * HTTPS requests (SDKs' own) come here too and fail, so nothing leaves the machine.
+     */
     public StubServer proxyAll() {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port()));
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(port()));
+        }
         System.setProperty("http.nonProxyHosts", "");
         return this;
     }
@@ -160,7 +165,7 @@ public final class StubServer {
         String port = String.valueOf(port());
         http.stop(0);
         if (port.equals(System.getProperty("http.proxyPort"))) {
-            for (String p : new String[]{"http.proxyHost", "http.proxyPort", "http.nonProxyHosts"}) System.clearProperty(p);
+            for (String p : new String[]{"http.proxyHost", "http.proxyPort", "http.nonProxyHosts", "https.proxyHost", "https.proxyPort"}) System.clearProperty(p);
         }
     }
 
@@ -548,17 +553,30 @@ public final class StubServer {
         return obj("Tprt_Parm", md5(bsn + paySecret), "Bsn_Data", bsn);
     }
 
-    /** Checks sign = md5(os + projectId + token + timestamp); data is null when no release is known. */
+    /** Checks sign = md5(os + projectId + token + timestamp); data is the newest release, null when none is known. */
     private Object version(Req r) throws Fail {
         String os = r.get("os"), project = r.get("projectId");
         check(md5(os + project + token + r.get("timestamp")).equalsIgnoreCase(r.get("sign")), "签名错误");
+        JsonObject newest = null;
         for (JsonObject v : objects(seed.getAsJsonArray("versions").deepCopy())) {
-            if (v.get("os").getAsString().equals(os) && v.get("projectId").getAsString().equals(project)) {
-                v.addProperty("isCanUpdate", 1);
-                return ok("发现新版本", v);
-            }
+            if (v.get("os").getAsString().equals(os) && v.get("projectId").getAsString().equals(project)
+                    && (newest == null || v.get("version").getAsInt() > newest.get("version").getAsInt())) newest = v;
         }
-        return ok("已是最新版本", null);
+        if (newest == null) return ok("已是最新版本", null);
+        newest.addProperty("isCanUpdate", 1);
+        return ok("发现新版本", newest);
+    }
+
+    /** Publishes a release of the seeded app (its APK at /download/zhsc_<version>.apk); later version checks offer it. */
+    public synchronized void publishVersion(int version, boolean mustUpdate) {
+        JsonObject v = seed.getAsJsonArray("versions").get(0).getAsJsonObject().deepCopy();
+        String apk = "zhsc_" + version + ".apk";
+        v.addProperty("version", version);
+        v.addProperty("appPath", "/download/" + apk);
+        v.addProperty("appName", apk);
+        v.addProperty("isMustUpdate", mustUpdate ? 1 : 0);
+        seed.getAsJsonArray("versions").add(v);
+        files.put("/download/" + apk, generated(apk, 8192));
     }
 
     /** Baidu v3 shape for the city named in location; the days start today. */

@@ -295,6 +295,7 @@ public class LoginActivity extends BaseActivity{
                                 SPUtils.getInstance().put("codePhone",userName);
                                 SPUtils.getInstance().put("userId",userId);
                                 SPUtils.getInstance().put("userPhone",data.getUserPhone());
+                                SPUtils.getInstance().put("isFaced",data.getFaced());
                                 SPUtils.getInstance().put("password",data.getPassword());
 
                                 SPUtils.getInstance().put("realName",data.getRealName());

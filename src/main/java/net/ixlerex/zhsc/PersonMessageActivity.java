@@ -127,8 +127,8 @@ public class PersonMessageActivity extends BaseActivity {
     private String sign;
     private int userId;
     /**
-     * Sex code sent as userSex. It is set only by the sex popup (1 男, 2 女, 0 for cancel) and
-     * starts at 0. The value loaded from the server sets only the label text.
+     * Sex code sent as userSex: the value loaded from the server, then the sex popup's choice
+     * (1 男, 2 女, 0 for cancel).
      */
     private int flag;
     private static final int REQUEST_PERMISSION = 100;
@@ -271,6 +271,7 @@ public class PersonMessageActivity extends BaseActivity {
                     }
 
                     int userSex = data.getUserSex();
+                    flag = userSex;
                     SPUtils.getInstance().put("userSex", userSex);
                     // Server codes match flag: 1 男, 2 女. Other codes leave the label as laid out.
                     if (userSex == 1) {

@@ -24,8 +24,10 @@ public abstract class JobTest {
         server = StubServer.start().proxyAll();
     }
 
+    /** Runs what the main looper still holds (ButterKnife's click debounce resets there). */
     @After
     public void stopServer() {
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 

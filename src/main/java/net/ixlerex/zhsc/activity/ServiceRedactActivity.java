@@ -156,7 +156,7 @@ public class ServiceRedactActivity extends BaseActivity {
                         mServiceRedactCancelTv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                headSectionsList = tempHeadSectionsList;
+                                headSectionsList = new ArrayList<>(tempHeadSectionsList);
                                 mServiceRedactAdapter.setNewData(headSectionsList);
                                 LogUtils.d("我问问",headSectionsList.size());
                                 for (int i = 0; i < tempHeadSectionsList.size(); i++) {
@@ -513,11 +513,12 @@ public class ServiceRedactActivity extends BaseActivity {
             }
         });
         // This is the cancel action used until the edit button installs its own handler. It shows
-        // the entry snapshot again and returns both adapters to view mode.
+        // a copy of the entry snapshot again and returns both adapters to view mode.
         mServiceRedactCancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mServiceRedactAdapter.setNewData(tempHeadSectionsList);
+                headSectionsList = new ArrayList<>(tempHeadSectionsList);
+                mServiceRedactAdapter.setNewData(headSectionsList);
                 mServiceRedactAdapter.setEdit(!mServiceRedactAdapter.getEdit());
                 mServiceAllAdapter.setEdit(!mServiceAllAdapter.getEdit());
                 mServiceRedactBackIv.setVisibility(View.VISIBLE);

@@ -699,8 +699,8 @@ public class MainNewHomeAdapter extends BaseMultiItemQuickAdapter<MainNewHomeRes
     }
 
     /**
-     * A real-name prompt built on the same layout as alertContent. Here the image, not the text,
-     * opens the authentication screen.
+     * A real-name prompt built on the same layout as alertContent; "立即认证" opens the
+     * authentication screen.
      */
     private void alertIdentify() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mContext);
@@ -714,7 +714,7 @@ public class MainNewHomeAdapter extends BaseMultiItemQuickAdapter<MainNewHomeRes
         intro.setText("使用该应用需要您实名认证");
         image.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.alert_autonym));
         content.setText("立即认证");
-        image.setOnClickListener(new View.OnClickListener() {
+        content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The cast requires mContext to be an Activity.

@@ -215,13 +215,15 @@ public class AddressPickerDialog extends Dialog {
                     case 4:
                         titles.set(1, "请选择");
                         titles.remove(3);
+                        titles.remove(2);
                         break;
                     case 5:
                         titles.set(1, "请选择");
-                        // Index 4 is removed before 3; the other order would shrink the list to
-                        // four and make remove(4) throw.
+                        // Index 4 is removed before 3 and 2; the other order would shrink the list
+                        // and make remove(4) throw.
                         titles.remove(4);
                         titles.remove(3);
+                        titles.remove(2);
                         break;
                 }
                 mCityEntityList.clear();
@@ -279,10 +281,12 @@ public class AddressPickerDialog extends Dialog {
                         break;
                     case 4:
                         titles.set(2, "请选择");
+                        titles.remove(3);
                         break;
                     case 5:
                         titles.set(2, "请选择");
                         titles.remove(4);
+                        titles.remove(3);
                         break;
                 }
                 mCountyEntityList.clear();
@@ -326,10 +330,11 @@ public class AddressPickerDialog extends Dialog {
                         titles.add("请选择");
                         break;
                     case 4:
-                        titles.add("请选择");
+                        titles.set(3, "请选择");
                         break;
                     case 5:
                         titles.set(3, "请选择");
+                        titles.remove(4);
                         break;
 
                 }

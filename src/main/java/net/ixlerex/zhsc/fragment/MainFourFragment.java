@@ -327,7 +327,7 @@ public class MainFourFragment extends BaseFragment {
         mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                if (partyMessageListAll.size() == total) {
+                if (partyMessageListAll.size() != total) {
                     page++;
                     initMoreData();
                     if (partyMessageListAll.size() != 10) {

@@ -312,6 +312,7 @@ public class MainMineFragment extends BaseFragment {
                 break;
             case R.id.tv_mine_user_name:
                 if (!TextUtils.isEmpty(nickName)) {
+                    SPUtils.getInstance().put("tag", 2);
                     ActivityUtils.startActivity(mBaseActivity, PersonMessageActivity.class);
                 } else {
                     mUserName.setText("立即登录");

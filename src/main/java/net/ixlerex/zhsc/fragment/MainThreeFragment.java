@@ -152,7 +152,7 @@ public class MainThreeFragment extends BaseFragment {
                     name.setText("使用该应用需要您实名认证");
                     image.setImageDrawable(ContextCompat.getDrawable(mBaseActivity, R.drawable.alert_autonym));
                     lookLogin.setText("立即认证");
-                    image.setOnClickListener(new View.OnClickListener() {
+                    lookLogin.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             ActivityUtils.startActivity(mBaseActivity, RealNameAuthenticationActivity.class);
@@ -257,7 +257,7 @@ public class MainThreeFragment extends BaseFragment {
 
     /**
      * Loads the groups for userId. This runs on first display and again on every pull-to-refresh.
-     * The loading dialog is hidden on both success and error.
+     * The loading dialog is hidden and the refresh ended on both success and error.
      */
     private void initData() {
         showLoadDialog("加载中");
@@ -266,16 +266,17 @@ public class MainThreeFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(threeServiceResponse -> {
                     hideLoadDialog();
+                    mSmartRefreshLayout.finishRefresh();
                     ThreeServiceResponse.DataBean dataBean = threeServiceResponse.getData();
                     // A null or empty group list leaves the list already on screen unchanged.
                     if (dataBean.getAppGroups() != null && dataBean.getAppGroups().size() > 0) {
                         serviceGroups = dataBean.getAppGroups();
                         threeServiceAdapter.setList(serviceGroups);
-                        mSmartRefreshLayout.finishRefresh();
                     }
 
                 }, throwable -> {
                     hideLoadDialog();
+                    mSmartRefreshLayout.finishRefresh();
                     ToastUtils.showShort(throwable.getMessage());
                 }));
     }

@@ -176,7 +176,7 @@ public class MainTwoFragment extends BaseFragment {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 Log.i("aa", newsAllData.size() + "");
                 Log.i("bb", page + "");
-                if (newsAllData.size() == total) {
+                if (newsAllData.size() != total) {
                     page++;
                     initMoreData();
                     if (newsAllData.size() != 10) {

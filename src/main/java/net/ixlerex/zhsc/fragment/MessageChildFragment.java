@@ -189,8 +189,8 @@ public class MessageChildFragment extends BaseFragment {
         mMessageRefreshSrl.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // dataBeanList holds the most recently received page, not the whole list.
-                if (dataBeanList.size() != total){
+                // dataBeanListAll holds every page received since the last refresh.
+                if (dataBeanListAll.size() != total){
                     page++;
                     initData();
                     // initData only subscribes; the response arrives later. This size check
@@ -300,6 +300,8 @@ public class MessageChildFragment extends BaseFragment {
             mMessageRefreshSrl.finishLoadMore();
         },throwable -> {
             hideLoadDialog();
+            mMessageRefreshSrl.finishRefresh();
+            mMessageRefreshSrl.finishLoadMore();
             ToastUtilsCustom.showLong(throwable.getMessage());
         }));
     }

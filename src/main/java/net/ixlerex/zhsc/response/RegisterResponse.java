@@ -19,6 +19,7 @@ public class RegisterResponse extends BaseResponse {
         private String userPhone;
         private String password;
         private int isRealname;
+        private String realName;
         private int userSex;
         private String nickName;
         private String userIdcard;
@@ -43,6 +44,10 @@ public class RegisterResponse extends BaseResponse {
 
         public int getIsRealname() {
             return isRealname;
+        }
+
+        public String getRealName() {
+            return realName;
         }
 
         public int getUserSex() {

@@ -206,7 +206,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
                         if (permission.granted) {
                             File file = new File(Constants.FILE_PATH_DOWNLOAD + File.separator + url.substring(url.lastIndexOf("/") + 1));
                             LogUtils.d("下载文件路径" + file.getPath());
-                            if (!FileUtils.isFileExists(file) || file.getTotalSpace() == 0) {
+                            if (!FileUtils.isFileExists(file) || file.length() == 0) {
                                 RxDownload.INSTANCE.stop(url).subscribe();
                                 RxDownload.INSTANCE.delete(url, true).subscribe();
                                 RxDownload.INSTANCE.clear(url).subscribe();
@@ -259,7 +259,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
             tvTitleBarLeftImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityUtils.finishActivity(WebShowViewActivity.class, true);
+                    ActivityUtils.finishActivity(WebCloseShowViewActivity.class, true);
                 }
             });
             Uri parse = Uri.parse(intentUrl);
@@ -439,7 +439,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                CommonThirdUtils.shareUrlInWeb(url, mTvTitleBarLeft.getText().toString(), mTvTitleBarRight);
+                CommonThirdUtils.shareUrlInWeb(url, mTvTitleBarTitle.getText().toString(), mTvTitleBarRight);
                 mSwipe.setRefreshing(false);
                 if (isError == false) {
                     showDataView();

@@ -226,7 +226,7 @@ public class WebShowCarmeaActivity extends BaseActivity {
 
                                     File file = new File(Constants.FILE_PATH_DOWNLOAD + File.separator + url.substring(url.lastIndexOf("/") + 1));
                                     LogUtils.d("下载文件路径" + file.getPath());
-                                    if (!FileUtils.isFileExists(file) || file.getTotalSpace() == 0) {
+                                    if (!FileUtils.isFileExists(file) || file.length() == 0) {
                                         RxDownload.INSTANCE.stop(url).subscribe();
                                         RxDownload.INSTANCE.delete(url,true).subscribe();
                                         RxDownload.INSTANCE.clear(url).subscribe();
@@ -448,7 +448,7 @@ public class WebShowCarmeaActivity extends BaseActivity {
                             mAlertDialog_loade.cancel();
                             ToastUtils.showShort("下载成功");
                             Intent intent = new Intent(WebShowCarmeaActivity.this, WebTextShowActivity.class);
-                            intent.putExtra("", file.getPath());
+                            intent.putExtra("path", file.getPath());
                             ActivityUtils.startActivity(intent);
                         }
 
@@ -531,7 +531,7 @@ public class WebShowCarmeaActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 //判断是否需要分享
-                CommonThirdUtils.shareUrlInWeb(url, mTvTitleBarLeft.getText().toString(), mTvTitleBarRight);
+                CommonThirdUtils.shareUrlInWeb(url, mTvTitleBarTitle.getText().toString(), mTvTitleBarRight);
 
                 mSwipe.setRefreshing(false);
                 if (!isError) {

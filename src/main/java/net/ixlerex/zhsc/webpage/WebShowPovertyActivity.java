@@ -240,7 +240,7 @@ public class WebShowPovertyActivity extends BaseActivity {
                             // exists at that path, it is opened without downloading again.
                             File downFile = new File(Constants.FILE_PATH_DOWNLOAD + File.separator + pUrl.substring(pUrl.lastIndexOf("/") + 1));
                             LogUtils.d("下载文件路径" + downFile.getPath());
-                            if (FileUtils.isFileExists(downFile) && downFile.getTotalSpace() != 0) {
+                            if (FileUtils.isFileExists(downFile) && downFile.length() != 0) {
                                 WebTextShowActivity.start(WebShowPovertyActivity.this, downFile.getPath());
                             } else {
                                 // Any earlier task for the same URL is stopped, deleted together
@@ -462,7 +462,7 @@ public class WebShowPovertyActivity extends BaseActivity {
                             mAlertDialog_loade.cancel();
                             ToastUtils.showShort("下载成功");
                             Intent mIntent = new Intent(WebShowPovertyActivity.this, WebTextShowActivity.class);
-                            mIntent.putExtra("", file.getPath());
+                            mIntent.putExtra("path", file.getPath());
                             ActivityUtils.startActivity(mIntent);
                         }
                     }
@@ -556,7 +556,7 @@ public class WebShowPovertyActivity extends BaseActivity {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                CommonThirdUtils.shareUrlInWeb(url, mTvTitleBarLeft.getText().toString(), mTvTitleBarRight);
+                CommonThirdUtils.shareUrlInWeb(url, mTvTitleBarTitle.getText().toString(), mTvTitleBarRight);
                 mSwipe.setRefreshing(false);
                 // Any error callback sets isError, and only a swipe refresh clears it. After a
                 // failed load, later page finishes do not switch back to the data view until the

@@ -624,7 +624,7 @@ ProgressBar mPb;
 
             @Override
             public void onPageFinished(WebView webView, String s) {
-                CommonThirdUtils.shareUrlInWeb(s, mTvTitleBarLeft.getText().toString(), mTvTitleBarRight);
+                CommonThirdUtils.shareUrlInWeb(s, mTvTitleBarTitle.getText().toString(), mTvTitleBarRight);
                 mSwipe.setRefreshing(false);
                 // onPageFinished also runs after a failed load. The flag keeps the error view from
                 // being replaced by the data view.

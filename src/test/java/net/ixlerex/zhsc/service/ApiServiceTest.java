@@ -70,7 +70,7 @@ public class ApiServiceTest extends JobTest {
         String sign = EncryptUtils.encryptMD5ToString(os + projectId + token + now).toLowerCase();
 
         UpdateVersionResponse reply = api().updateVersion(os, Integer.parseInt(projectId), sign, now).blockingFirst();
-        assertEquals(38, reply.getData().getVersion());
+        assertEquals(37, reply.getData().getVersion());
         assertNotNull(refusal(api().updateVersion(os, Integer.parseInt(projectId), sign, now + 1)));
     }
 

@@ -169,7 +169,7 @@ public class BackCardAuthenticationActivity extends BaseActivity {
                 return;
             }
             if (TextUtils.isEmpty(backCardNumber)) {
-                ToastUtils.showShort("身份证号不能为空");
+                ToastUtils.showShort("银行卡号不能为空");
                 return;
             }
             if (TextUtils.isEmpty(phoneNumber)) {

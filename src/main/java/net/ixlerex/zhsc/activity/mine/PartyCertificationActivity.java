@@ -198,7 +198,7 @@ public class PartyCertificationActivity extends BaseActivity {
                                             // first. Listeners of the refresh event can then read
                                             // the new value before this screen closes.
                                             SPUtils.getInstance().put("isPartyMember",isPartyMember);
-                                            RxBus4.get().post(RefreshAuthenEventBean.class);
+                                            RxBus4.get().post(new RefreshAuthenEventBean());
                                             // Closes this activity by class rather than through
                                             // finish().
                                             ActivityUtils.finishActivity(PartyCertificationActivity.class);

@@ -186,7 +186,7 @@ public class RealNameAuthentication2Activity extends BaseActivity {
                                         SPUtils.getInstance().put("userIdcard",card);
 
                                         //刷新实名认证界面
-                                        RxBus4.get().post(RefreshAuthenEventBean.class);
+                                        RxBus4.get().post(new RefreshAuthenEventBean());
                                         // Closes both steps of the flow after a successful upload.
                                         ActivityUtils.finishActivity(RealNameAuthenticationActivity.class);
                                         ActivityUtils.finishActivity(RealNameAuthentication2Activity.class);
