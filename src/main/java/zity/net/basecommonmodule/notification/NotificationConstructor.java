@@ -5,13 +5,8 @@ package zity.net.basecommonmodule.notification;
  * (0 activity, 1 broadcast, 2 service).
  */
 public class NotificationConstructor {
-    private final String targetClass;
-    private final int pendingIntentMode;
-
-    public NotificationConstructor(String targetClass, int pendingIntentMode) {
-        this.targetClass = targetClass;
-        this.pendingIntentMode = pendingIntentMode;
-    }
+    private String targetClass;
+    private int pendingIntentMode;
 
     public String getTargetClass() {
         return targetClass;

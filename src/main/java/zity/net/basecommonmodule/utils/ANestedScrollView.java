@@ -10,15 +10,7 @@ import androidx.core.widget.NestedScrollView;
  */
 public class ANestedScrollView extends NestedScrollView {
 
-    public ANestedScrollView(Context context) {
-        super(context);
-    }
-
     public ANestedScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ANestedScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

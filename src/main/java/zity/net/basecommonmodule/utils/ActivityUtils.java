@@ -12,10 +12,6 @@ import java.util.List;
  */
 public class ActivityUtils {
 
-    private ActivityUtils() {
-        throw new UnsupportedOperationException("can not instant");
-    }
-
     public static void startActivity(Activity activity, Class<? extends Activity> clz) {
         activity.startActivity(new Intent(activity, clz));
     }

@@ -13,10 +13,6 @@ import java.io.File;
  */
 public class AlbumUtils {
 
-    private AlbumUtils() {
-        throw new UnsupportedOperationException("can not instant");
-    }
-
     public static void insertImageToMediaStore(Context context, String filePath, long createTime) {
         ContentValues values = fileValues(filePath, createTime);
         values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, createTime);

@@ -8,10 +8,6 @@ import android.content.pm.PackageManager;
  */
 public class AppUtils {
 
-    private AppUtils() {
-        throw new UnsupportedOperationException("can not instant");
-    }
-
     /**
      * 版本号，取不到时为 -1。
      */

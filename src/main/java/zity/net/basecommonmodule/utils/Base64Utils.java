@@ -7,10 +7,6 @@ import android.util.Base64;
  */
 public class Base64Utils {
 
-    private Base64Utils() {
-        throw new UnsupportedOperationException("can not instant");
-    }
-
     public static byte[] decode(String str, int flags) {
         return Base64.decode(str, flags);
     }

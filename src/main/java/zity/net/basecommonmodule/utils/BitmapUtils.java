@@ -13,10 +13,6 @@ import java.io.OutputStream;
  */
 public class BitmapUtils {
 
-    private BitmapUtils() {
-        throw new UnsupportedOperationException("can not instant");
-    }
-
     /**
      * 按 quality（0~100）重新压缩为 JPEG，以原文件名存入 destDir（同目录即覆盖原图）。
      */

@@ -9,10 +9,6 @@ import java.io.File;
  */
 public class CleanUtils {
 
-    private CleanUtils() {
-        throw new UnsupportedOperationException("can not instant");
-    }
-
     public static boolean cleanInternalCache() {
         return deleteFilesInDir(Utils.getApp().getCacheDir());
     }

@@ -9,10 +9,6 @@ import java.util.Locale;
  */
 public class DataUtils {
 
-    private DataUtils() {
-        throw new UnsupportedOperationException("can not instant");
-    }
-
     /**
      * 毫秒时间戳转为 yyyy-MM-dd。
      */

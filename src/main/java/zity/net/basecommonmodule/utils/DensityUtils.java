@@ -7,10 +7,6 @@ import android.content.Context;
  */
 public class DensityUtils {
 
-    private DensityUtils() {
-        throw new UnsupportedOperationException("can not instant");
-    }
-
     public static int dip2px(Context context, float dpValue) {
         return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
     }

@@ -7,10 +7,6 @@ import android.provider.Settings;
  */
 public class DeviceUtils {
 
-    private DeviceUtils() {
-        throw new UnsupportedOperationException("can not instant");
-    }
-
     /**
      * 设备唯一标识（ANDROID_ID），取不到时为 ""。
      */

@@ -11,10 +11,6 @@ public class EncryptUtils {
 
     private static final char[] HEX = "0123456789ABCDEF".toCharArray();
 
-    private EncryptUtils() {
-        throw new UnsupportedOperationException("can not instant");
-    }
-
     /**
      * MD5 摘要，32 位大写十六进制；null 视为空串。
      */

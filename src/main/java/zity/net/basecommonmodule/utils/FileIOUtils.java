@@ -10,10 +10,6 @@ import java.io.OutputStream;
  */
 public class FileIOUtils {
 
-    private FileIOUtils() {
-        throw new UnsupportedOperationException("can not instant");
-    }
-
     public static boolean writeFileFromBytesByStream(File file, byte[] bytes, boolean append) {
         if (file == null || bytes == null) {
             return false;

@@ -18,10 +18,6 @@ import java.util.Locale;
  */
 public class FileUtils {
 
-    private FileUtils() {
-        throw new UnsupportedOperationException("can not instant");
-    }
-
     public static File getFileByPath(String filePath) {
         return TextUtils.isEmpty(filePath) ? null : new File(filePath);
     }

@@ -11,10 +11,6 @@ import com.bumptech.glide.Glide;
  */
 public class GlideUtils {
 
-    private GlideUtils() {
-        throw new UnsupportedOperationException("can not instant");
-    }
-
     public static void loadNativeImg(Context context, Drawable drawable, ImageView imageView) {
         Glide.with(context).load(drawable).into(imageView);
     }

@@ -16,10 +16,6 @@ public class IntentUtils {
     /** 清单中 FileProvider（MyFileProvider）的 authority，与应用里拍照、选图所用一致 */
     private static final String AUTHORITY = "net.ixlerex.hj.sz";
 
-    private IntentUtils() {
-        throw new UnsupportedOperationException("can not instant");
-    }
-
     /**
      * 安装 APK 的意图；7.0 及以上通过 FileProvider 授权读取。
      */

@@ -15,10 +15,6 @@ public class LocationUtils {
 
     private static LocationListener sListener;
 
-    private LocationUtils() {
-        throw new UnsupportedOperationException("can not instant");
-    }
-
     private static LocationManager manager() {
         return (LocationManager) Utils.getApp().getSystemService(Context.LOCATION_SERVICE);
     }

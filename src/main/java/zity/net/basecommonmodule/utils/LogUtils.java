@@ -15,10 +15,6 @@ public class LogUtils {
     private static final String TAG = "LogUtils";
     private static final Config CONFIG = new Config();
 
-    private LogUtils() {
-        throw new UnsupportedOperationException("can not instant");
-    }
-
     public static Config getConfig() {
         return CONFIG;
     }

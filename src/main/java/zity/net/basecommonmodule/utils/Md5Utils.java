@@ -5,10 +5,6 @@ package zity.net.basecommonmodule.utils;
  */
 public class Md5Utils {
 
-    private Md5Utils() {
-        throw new UnsupportedOperationException("can not instant");
-    }
-
     public static String md5(String content) {
         return EncryptUtils.encryptMD5ToString(content).toLowerCase();
     }

@@ -9,10 +9,6 @@ import android.net.NetworkInfo;
  */
 public class NetworkUtils {
 
-    private NetworkUtils() {
-        throw new UnsupportedOperationException("can not instant");
-    }
-
     public static boolean isConnected() {
         ConnectivityManager cm = (ConnectivityManager) Utils.getApp().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();

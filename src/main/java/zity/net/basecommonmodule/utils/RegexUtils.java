@@ -14,10 +14,6 @@ public class RegexUtils {
     private static final String REGEX_ID_CARD18 =
             "^[1-9]\\d{5}(18|19|20)\\d{2}(0[1-9]|1[0-2])(0[1-9]|[12]\\d|3[01])\\d{3}[0-9Xx]$";
 
-    private RegexUtils() {
-        throw new UnsupportedOperationException("can not instant");
-    }
-
     public static boolean psswordIsQualified(String password) {
         return isMatch(REGEX_PASSWORD, password);
     }

@@ -5,10 +5,6 @@ package zity.net.basecommonmodule.utils;
  */
 public class ScreenUtils {
 
-    private ScreenUtils() {
-        throw new UnsupportedOperationException("can not instant");
-    }
-
     /**
      * 屏幕宽度（px）。
      */

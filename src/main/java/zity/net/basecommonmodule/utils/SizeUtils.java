@@ -7,10 +7,6 @@ import android.content.res.Resources;
  */
 public class SizeUtils {
 
-    private SizeUtils() {
-        throw new UnsupportedOperationException("can not instant");
-    }
-
     public static int dp2px(float dpValue) {
         return (int) (dpValue * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }

@@ -10,10 +10,6 @@ import android.text.style.ForegroundColorSpan;
  */
 public class SpanUtils {
 
-    private SpanUtils() {
-        throw new UnsupportedOperationException("can not instant");
-    }
-
     /**
      * 把 text 中每处 keyword 标为 color；keyword 为空时原样返回。
      */

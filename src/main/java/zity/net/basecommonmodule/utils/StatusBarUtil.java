@@ -12,10 +12,6 @@ import android.view.WindowManager;
  */
 public class StatusBarUtil {
 
-    private StatusBarUtil() {
-        throw new UnsupportedOperationException("can not instant");
-    }
-
     /**
      * 设置状态栏颜色，并让状态栏图标、文字变为深色（6.0 及以上）。
      */

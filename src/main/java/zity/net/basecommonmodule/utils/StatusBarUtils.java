@@ -10,10 +10,6 @@ import android.view.WindowManager;
  */
 public class StatusBarUtils {
 
-    private StatusBarUtils() {
-        throw new UnsupportedOperationException("can not instant");
-    }
-
     public static void setColor(Activity activity, int color) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;

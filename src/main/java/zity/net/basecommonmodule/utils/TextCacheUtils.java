@@ -14,10 +14,6 @@ import java.util.List;
  */
 public class TextCacheUtils {
 
-    private TextCacheUtils() {
-        throw new UnsupportedOperationException("can not instant");
-    }
-
     /**
      * 读出所有非空行；文件不存在时返回空列表（可修改）。
      */

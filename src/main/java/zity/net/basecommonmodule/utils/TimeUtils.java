@@ -9,10 +9,6 @@ import java.util.Locale;
  */
 public class TimeUtils {
 
-    private TimeUtils() {
-        throw new UnsupportedOperationException("can not instant");
-    }
-
     public static long getNowMills() {
         return System.currentTimeMillis();
     }

@@ -11,10 +11,6 @@ public class ToastUtils {
 
     private static Toast sToast;
 
-    private ToastUtils() {
-        throw new UnsupportedOperationException("can not instant");
-    }
-
     public static void showShort(CharSequence text) {
         show(text, Toast.LENGTH_SHORT);
     }

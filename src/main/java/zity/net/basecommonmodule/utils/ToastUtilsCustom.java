@@ -15,10 +15,6 @@ import android.widget.Toast;
 public class ToastUtilsCustom {
 
 
-    private ToastUtilsCustom() {
-        throw new UnsupportedOperationException("can not instant");
-    }
-
     public static void showShort(String text) {
         show(text, Toast.LENGTH_SHORT);
     }

@@ -14,10 +14,6 @@ public class Utils {
     private static Application sApp;
     static final LinkedList<Activity> ACTIVITIES = new LinkedList<>();
 
-    private Utils() {
-        throw new UnsupportedOperationException("can not instant");
-    }
-
     public static void init(Application app) {
         if (sApp == app) {
             return;

@@ -4,7 +4,6 @@ package com.tbruyelle.rxpermissions2;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
-import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.core.app.ActivityCompat;
@@ -42,7 +41,6 @@ public class RxPermissions {
      */
     public Observable<Permission> requestEachCombined(String... permissions) {
         return Observable.defer(() -> {
-            String name = TextUtils.join(", ", permissions);
             List<String> missing = new ArrayList<>();
             for (String permission : permissions) {
                 if (!isGranted(permission)) {
@@ -50,11 +48,11 @@ public class RxPermissions {
                 }
             }
             if (missing.isEmpty()) {
-                return Observable.just(new Permission(name, true, false));
+                return Observable.just(new Permission(true, false));
             }
             log("Requesting " + missing);
             String[] asked = missing.toArray(new String[0]);
-            return fragment().request(asked).map(results -> combine(name, asked, results));
+            return fragment().request(asked).map(results -> combine(asked, results));
         });
     }
 
@@ -68,7 +66,7 @@ public class RxPermissions {
         return Observable.just(true);
     }
 
-    private Permission combine(String name, String[] asked, int[] results) {
+    private Permission combine(String[] asked, int[] results) {
         boolean granted = results.length == asked.length;
         boolean rationale = false;
         for (int i = 0; i < results.length; i++) {
@@ -77,7 +75,7 @@ public class RxPermissions {
             granted &= ok;
             rationale |= !ok && ActivityCompat.shouldShowRequestPermissionRationale(mActivity, asked[i]);
         }
-        return new Permission(name, granted, rationale);
+        return new Permission(granted, rationale);
     }
 
     private boolean isGranted(String permission) {

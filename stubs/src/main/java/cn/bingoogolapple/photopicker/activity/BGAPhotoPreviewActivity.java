@@ -12,9 +12,6 @@ import java.util.ArrayList;
 
 public final class BGAPhotoPreviewActivity {
 
-    private BGAPhotoPreviewActivity() {
-    }
-
     public static class IntentBuilder {
 
         private ArrayList<String> photos = new ArrayList<>();

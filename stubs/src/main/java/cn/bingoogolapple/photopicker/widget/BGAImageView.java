@@ -9,10 +9,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 public class BGAImageView extends AppCompatImageView {
 
-    public BGAImageView(Context context) {
-        super(context);
-    }
-
     public BGAImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
