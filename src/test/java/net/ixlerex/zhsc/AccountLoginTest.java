@@ -2,7 +2,6 @@ package net.ixlerex.zhsc;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,18 +46,6 @@ public class AccountLoginTest extends JobTest {
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** A tap; the idle lets ButterKnife's one-click-per-frame guard reset. */
     static void click(View v) {
         v.performClick();
@@ -68,10 +54,6 @@ public class AccountLoginTest extends JobTest {
 
     static void click(Activity a, int id) {
         click(a.findViewById(id));
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     static SPUtils sp() {

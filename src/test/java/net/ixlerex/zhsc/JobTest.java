@@ -1,9 +1,12 @@
 package net.ixlerex.zhsc;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -27,14 +30,30 @@ public abstract class JobTest {
     /** Runs what the main looper still holds (ButterKnife's click debounce resets there). */
     @After
     public void stopServer() {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         server.stop();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Runs the main looper while replies arrive on io threads, until the condition holds. */
     protected static void waitFor(String what, BooleanSupplier condition) {
         for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.getAsBoolean()) {
                 return;
             }

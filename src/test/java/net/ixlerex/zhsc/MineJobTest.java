@@ -3,8 +3,6 @@ package net.ixlerex.zhsc;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -15,7 +13,6 @@ import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,10 +35,6 @@ public abstract class MineJobTest extends JobTest {
             if (!screens.get(i).get().isDestroyed()) screens.get(i).destroy();
         }
         idle();
-    }
-
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
@@ -81,18 +74,6 @@ public abstract class MineJobTest extends JobTest {
     protected static void click(Activity screen, int id) {
         idle();
         screen.findViewById(id).performClick();
-    }
-
-    protected static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    protected static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     protected static Dialog dialog() {

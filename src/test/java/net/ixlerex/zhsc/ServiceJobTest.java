@@ -3,7 +3,6 @@ package net.ixlerex.zhsc;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,10 +122,6 @@ public abstract class ServiceJobTest extends JobTest {
         assertEquals(jishiban, nextStarted().getDataString());
         tap(list, "个人开户");
         assertEquals("http://m2.ccb.com/cn/mobilev3/pay/pay_download.html", nextStarted().getDataString());
-    }
-
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Makes every request fail to connect until the server is proxied again. */

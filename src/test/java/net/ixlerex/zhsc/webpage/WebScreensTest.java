@@ -35,10 +35,6 @@ import static zity.net.basecommonmodule.Constants.BASE_URL;
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest extends WebPageTest {
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static void pullToRefresh(Activity screen) throws Exception {
         Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
