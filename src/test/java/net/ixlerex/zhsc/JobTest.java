@@ -4,14 +4,24 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +35,27 @@ public abstract class JobTest {
     @Before
     public void startServer() {
         server = StubServer.start().proxyAll();
+    }
+
+    /** Restarts the server with count copies of the seed list's item at index, older than the seeded ones, numbered from firstId. */
+    protected void serveMore(String list, int index, int count, String idName, int firstId) {
+        try {
+            JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), UTF_8)).getAsJsonObject();
+            JsonArray items = seed.getAsJsonArray(list);
+            for (int i = 0; i < count; i++) {
+                JsonObject copy = items.get(index).getAsJsonObject().deepCopy();
+                copy.addProperty(idName, firstId + i);
+                copy.addProperty("createTime", 1700000000000L - i);
+                items.add(copy);
+            }
+            Path file = Files.createTempFile("seed", ".json");
+            file.toFile().deleteOnExit();
+            Files.write(file, seed.toString().getBytes(UTF_8));
+            server.stop();
+            server = StubServer.start(file).proxyAll();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Runs what the main looper still holds (ButterKnife's click debounce resets there). */

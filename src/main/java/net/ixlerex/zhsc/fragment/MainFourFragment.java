@@ -330,7 +330,7 @@ public class MainFourFragment extends BaseFragment {
                 if (partyMessageListAll.size() != total) {
                     page++;
                     initMoreData();
-                    if (partyMessageListAll.size() != 10) {
+                    if (partyMessageList.size() != 10) {
                         mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                         mSmartRefreshLayout.setEnableFooterFollowWhenLoadFinished(true);
                     }

@@ -179,7 +179,7 @@ public class MainTwoFragment extends BaseFragment {
                 if (newsAllData.size() != total) {
                     page++;
                     initMoreData();
-                    if (newsAllData.size() != 10) {
+                    if (newsData.size() != 10) {
                         mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                         //设置已经加载底完毕加载样式
                         mSmartRefreshLayout.setEnableFooterFollowWhenLoadFinished(true);

@@ -257,6 +257,7 @@ public class JsAPiCallNative   {
 
     @JavascriptInterface
     public void getUploadPicLocation(Object obj, final CompletionHandler<String> handler){
+        getLocationNumber(handler);
     }
 
 

@@ -34,6 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,14 +72,17 @@ public class MainFourFragmentTest extends JobTest {
     @Test
     public void partyTab() {
         SPUtils.getInstance().put("userId", 1);
+        serveMore("partyNews", 2, 23, "newsId", 301);
         openPartyTab();
         assertEquals("党建", ((TextView) main.findViewById(R.id.tv_title_bar_title)).getText().toString());
         assertEquals("三会一课", ((TextView) grid().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_main_four_introduce)).getText().toString());
 
-        // Page 2 holds the last two of twelve news; after it there is no more.
+        // Pages of ten follow until all 35 news are shown; after that there is no more.
         SmartRefreshLayout layout = main.findViewById(R.id.smart_main_four_layout);
-        layout.autoLoadMore();
-        waitFor("page 2", () -> news().getAdapter().getItemCount() == 12 && !layout.isLoading());
+        for (int shown : new int[]{20, 30, 35}) {
+            assertTrue(layout.autoLoadMore());
+            waitFor(shown + " news", () -> news().getAdapter().getItemCount() == shown && !layout.isLoading());
+        }
         layout.autoLoadMore();
         assertFalse(layout.isLoading());
         assertFalse(layout.autoLoadMore());

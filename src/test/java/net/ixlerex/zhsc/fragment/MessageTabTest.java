@@ -10,9 +10,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
@@ -30,13 +27,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-
 import stubs.server.StubServer;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -120,21 +112,9 @@ public class MessageTabTest extends JobTest {
     }
 
     @Test
-    public void newsListPagesUntilTheServerHasNoMoreAndRefreshGivesPageOne() throws Exception {
+    public void newsListPagesUntilTheServerHasNoMoreAndRefreshGivesPageOne() {
         // Category 2 gets 20 news: two full pages.
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), UTF_8)).getAsJsonObject();
-        JsonArray news = seed.getAsJsonArray("news");
-        for (int i = 1; i < 20; i++) {
-            JsonObject n = news.get(3).getAsJsonObject().deepCopy();
-            n.addProperty("newsId", 200 + i);
-            n.addProperty("createTime", 1700000000000L - i);
-            news.add(n);
-        }
-        Path file = Files.createTempFile("seed", ".json");
-        file.toFile().deleteOnExit();
-        Files.write(file, seed.toString().getBytes(UTF_8));
-        server.stop();
-        server = StubServer.start(file).proxyAll();
+        serveMore("news", 3, 19, "newsId", 201);
 
         openTab();
         RecyclerView rv = rows(2, 10);

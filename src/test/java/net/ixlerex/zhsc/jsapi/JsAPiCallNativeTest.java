@@ -87,6 +87,18 @@ public class JsAPiCallNativeTest extends WebPageTest {
     }
 
     @Test
+    public void uploadPicLocationAnswersTheLastKnownLongitudeAndLatitude() throws Exception {
+        WebShowView2Activity screen = open();
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLongitude(116.5);
+        here.setLatitude(38.25);
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        call(screen, "getUploadPicLocation", arg("null"));
+        assertEquals("window[\"cb\"](\"116.5,38.25\")", answer(screen));
+    }
+
+    @Test
     public void bankPayFetchesThePaySignThenOpensTheBankPage() throws Exception {
         WebShowView2Activity screen = open();
         String bill = arg(org.json.JSONObject.quote("{\"payCode\":\"101\",\"payType\":\"1\",\"areaCode\":\"130984\",\"mobile\":\"138\"}"));
