@@ -66,6 +66,15 @@ public class JsAPiCallNativeTest extends WebPageTest {
         assertTrue(screen.isFinishing() && host().isFinishing());
     }
 
+    /** With the location permissions granted, the GPS's last known place is 116.5, 38.25. */
+    private static void knowLocation(ShadowLocationManager locations) {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLongitude(116.5);
+        here.setLatitude(38.25);
+        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
     @Test
     public void currentLocationAnswersLongitudeAndLatitudeOrSendsToTheSettings() throws Exception {
         WebShowView2Activity screen = open();
@@ -76,12 +85,8 @@ public class JsAPiCallNativeTest extends WebPageTest {
         confirmDialog();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, lastForResult(screen).getAction());
 
-        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLongitude(116.5);
-        here.setLatitude(38.25);
-        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        knowLocation(locations);
         call(screen, "getCurrentLocation", arg("null"));
         assertEquals("window[\"cb\"](\"116.5,38.25\")", answer(screen));
     }
@@ -89,11 +94,7 @@ public class JsAPiCallNativeTest extends WebPageTest {
     @Test
     public void uploadPicLocationAnswersTheLastKnownLongitudeAndLatitude() throws Exception {
         WebShowView2Activity screen = open();
-        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLongitude(116.5);
-        here.setLatitude(38.25);
-        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        knowLocation(shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)));
         call(screen, "getUploadPicLocation", arg("null"));
         assertEquals("window[\"cb\"](\"116.5,38.25\")", answer(screen));
     }
