@@ -42,6 +42,7 @@ public class DownLoadFileManagerTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/files/", exchange -> {
             boolean found = exchange.getRequestURI().getPath().endsWith("report.pdf");
+            exchange.getResponseHeaders().add("Content-Disposition", "attachment; filename=\"annual.pdf\"");
             exchange.sendResponseHeaders(found ? 200 : 404, found ? body.length : -1);
             if (found) {
                 try (OutputStream out = exchange.getResponseBody()) {
@@ -89,7 +90,7 @@ public class DownLoadFileManagerTest {
     public void fileIsDownloadedIntoTheTempFolderWithProgress() throws Exception {
         download(serve() + "report.pdf");
         assertNull(failed);
-        assertNotNull(done);
+        assertTrue(done, done.endsWith(File.separator + "annual.pdf"));
         assertArrayEquals(body, Files.readAllBytes(new File(done).toPath()));
         assertFalse(progress.isEmpty());
         for (float fraction : progress) {

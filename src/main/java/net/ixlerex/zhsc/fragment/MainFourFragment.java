@@ -318,6 +318,7 @@ public class MainFourFragment extends BaseFragment {
                 // Cleared and reset before page 1 is requested, so its response is not appended to
                 // old items.
                 partyMessageListAll.clear();
+                partyMessageAdapter.notifyDataSetChanged();
 
                 page = 1;
                 initMoreData();
@@ -330,10 +331,6 @@ public class MainFourFragment extends BaseFragment {
                 if (partyMessageListAll.size() != total) {
                     page++;
                     initMoreData();
-                    if (partyMessageList.size() != 10) {
-                        mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
-                        mSmartRefreshLayout.setEnableFooterFollowWhenLoadFinished(true);
-                    }
                 } else {
                     mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
@@ -400,7 +397,14 @@ public class MainFourFragment extends BaseFragment {
                     // more.
                     mSmartRefreshLayout.finishRefresh();
                     mSmartRefreshLayout.finishLoadMore();
+                    // A short page is the last one.
+                    if (partyMessageList == null || partyMessageList.size() != 10) {
+                        mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
+                        mSmartRefreshLayout.setEnableFooterFollowWhenLoadFinished(true);
+                    }
                 }, throwable -> {
+                    mSmartRefreshLayout.finishRefresh();
+                    mSmartRefreshLayout.finishLoadMore();
                     ToastUtils.showShort(throwable.getMessage());
                 }));
     }

@@ -110,6 +110,7 @@ public class MainHomeFragment extends BaseFragment {
     private void initData() {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showLong("网络异常！请检查网络设置");
+            homeSmartRefreshLayout.finishRefresh();
             return;
         }
         showLoadDialog("加载中...");
@@ -134,6 +135,7 @@ public class MainHomeFragment extends BaseFragment {
                     homeSmartRefreshLayout.finishRefresh();
                 }, throwable -> {
                     hideLoadDialog();
+                    homeSmartRefreshLayout.finishRefresh();
                     ToastUtils.showShort(throwable.getMessage());
                 }));
     }

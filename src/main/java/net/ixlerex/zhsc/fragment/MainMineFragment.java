@@ -280,7 +280,8 @@ public class MainMineFragment extends BaseFragment {
                 }
                 break;
             case R.id.iv_mine_photo:
-                if (!TextUtils.isEmpty(headSculpture)) {
+                userId = SPUtils.getInstance().getInt("userId");
+                if (userId != -1) {
                     Glide.with(this).load(Constants.BASE_URL + headSculpture).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(minePhoto);
                     SPUtils.getInstance().put("tag", 2);
                     ActivityUtils.startActivity(mBaseActivity, PersonMessageActivity.class);

@@ -400,6 +400,7 @@ public class MainTabFragment extends BaseFragment {
         if (!NetworkUtils.isConnected()) {
             //网络关闭
             ToastUtils.showLong("网络异常！请检查网络设置");
+            smartRefreshLayout.finishRefresh();
             return;
         }
         String homedata = SPUtils.getInstance().getString("homedata");
@@ -427,6 +428,7 @@ public class MainTabFragment extends BaseFragment {
                             // A failed request only shows the error text. Whatever was rendered
                             // before, cached or not, stays on screen.
                             ToastUtils.showShort("" + throwable.getMessage());
+                            smartRefreshLayout.finishRefresh();
                         }));
     }
 

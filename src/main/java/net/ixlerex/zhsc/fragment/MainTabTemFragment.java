@@ -218,8 +218,8 @@ public class MainTabTemFragment extends BaseFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtils.d("shouldOverrideUrlLoading" + url);
-                String clickUrl = view.getUrl();
-                // Any navigation while the view's current URL differs from the main page opens
+                String clickUrl = url;
+                // Any navigation to a URL other than the main page opens it in
                 // WebShowViewActivity and stops this WebView from loading it.
                 if (!clickUrl.equals(getMainPageUrlByRole())) {
                     WebShowViewActivity.start(mBaseActivity, clickUrl);
@@ -292,9 +292,12 @@ public class MainTabTemFragment extends BaseFragment {
 
             @Override
             public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
-                isError = true;
-                // Clear the title so a failed page does not leave the last page's title showing.
-                mTvTitleBarTitle.setText("");
+                // Only the page itself failing counts; a failed image or icon leaves the page shown.
+                if (webResourceRequest.isForMainFrame()) {
+                    isError = true;
+                    // Clear the title so a failed page does not leave the last page's title showing.
+                    mTvTitleBarTitle.setText("");
+                }
                 LogUtils.d("onReceivedHttpError" + webResourceRequest.getUrl());
                 LogUtils.d("onReceivedHttpError" + webResourceResponse.getReasonPhrase().toString());
                 LogUtils.d("onReceivedHttpError" + webResourceResponse.getStatusCode());

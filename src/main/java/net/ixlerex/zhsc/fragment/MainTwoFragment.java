@@ -165,6 +165,7 @@ public class MainTwoFragment extends BaseFragment {
                 // finished with no more data.
                 mSmartRefreshLayout.setNoMoreData(false);
                 newsAllData.clear();
+                messageNewsAdapter.notifyDataSetChanged();
                 page = 1;
                 initMoreData();
             }
@@ -179,11 +180,6 @@ public class MainTwoFragment extends BaseFragment {
                 if (newsAllData.size() != total) {
                     page++;
                     initMoreData();
-                    if (newsData.size() != 10) {
-                        mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
-                        //设置已经加载底完毕加载样式
-                        mSmartRefreshLayout.setEnableFooterFollowWhenLoadFinished(true);
-                    }
                 } else {
                     //已加载完毕
                     mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -296,7 +292,15 @@ public class MainTwoFragment extends BaseFragment {
                     // load-more alike. Ending whichever is not running has no visible effect.
                     mSmartRefreshLayout.finishLoadMore();
                     mSmartRefreshLayout.finishRefresh();
+                    // A short page is the last one.
+                    if (newsData == null || newsData.size() != 10) {
+                        mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
+                        //设置已经加载底完毕加载样式
+                        mSmartRefreshLayout.setEnableFooterFollowWhenLoadFinished(true);
+                    }
                 }, throwable -> {
+                    mSmartRefreshLayout.finishLoadMore();
+                    mSmartRefreshLayout.finishRefresh();
                     ToastUtils.showShort(throwable.getMessage());
                 }));
     }

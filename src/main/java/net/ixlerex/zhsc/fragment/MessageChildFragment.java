@@ -182,6 +182,7 @@ public class MessageChildFragment extends BaseFragment {
                 // Cleared before the request so page 1 replaces the accumulated list instead of
                 // being appended to it.
                 dataBeanListAll.clear();
+                mMessageChildAdapter.notifyDataSetChanged();
                 initData();
             }
         });
@@ -193,12 +194,6 @@ public class MessageChildFragment extends BaseFragment {
                 if (dataBeanListAll.size() != total){
                     page++;
                     initData();
-                    // initData only subscribes; the response arrives later. This size check
-                    // therefore sees the page received before this request.
-                    if (dataBeanList.size() != 10){
-                        mMessageRefreshSrl.finishLoadMoreWithNoMoreData();
-                        mMessageRefreshSrl.setEnableFooterFollowWhenLoadFinished(true);
-                    }
                 }else {
                     mMessageRefreshSrl.finishLoadMoreWithNoMoreData();
                 }
@@ -298,6 +293,11 @@ public class MessageChildFragment extends BaseFragment {
 
             mMessageRefreshSrl.finishRefresh();
             mMessageRefreshSrl.finishLoadMore();
+            // A short page is the last one.
+            if (dataBeanList == null || dataBeanList.size() != 10){
+                mMessageRefreshSrl.finishLoadMoreWithNoMoreData();
+                mMessageRefreshSrl.setEnableFooterFollowWhenLoadFinished(true);
+            }
         },throwable -> {
             hideLoadDialog();
             mMessageRefreshSrl.finishRefresh();

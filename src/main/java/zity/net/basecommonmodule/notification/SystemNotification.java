@@ -63,16 +63,19 @@ public class SystemNotification extends BroadcastReceiver implements INotificati
 
         NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(mService, "com.lzx.starrysky.MUSIC_CHANNEL_ID")
+                        .setSmallIcon(mService.getApplicationInfo().icon)
                         .setContentText("");
 
         //点击跳转到指定界面
         if (!TextUtils.isEmpty(mConstructor.getTargetClass())) {
-            // A content intent is attached only when a target class is set; otherwise tapping the
-            // notification does nothing.
+            // A content intent is attached only when a target class is set and exists; otherwise
+            // tapping the notification does nothing.
             Class<?> clazz = NotificationUtils.getTargetClass(mConstructor.getTargetClass());
-            PendingIntent pendingIntent =
-                    NotificationUtils.createContentIntent(mService, mConstructor, clazz);
-            builder.setContentIntent(pendingIntent);
+            if (clazz != null) {
+                PendingIntent pendingIntent =
+                        NotificationUtils.createContentIntent(mService, mConstructor, clazz);
+                builder.setContentIntent(pendingIntent);
+            }
         }
         return builder.build();
     }

@@ -77,14 +77,12 @@ public class MainFourFragmentTest extends JobTest {
         assertEquals("党建", ((TextView) main.findViewById(R.id.tv_title_bar_title)).getText().toString());
         assertEquals("三会一课", ((TextView) grid().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_main_four_introduce)).getText().toString());
 
-        // Pages of ten follow until all 35 news are shown; after that there is no more.
+        // Pages of ten follow until all 35 news are shown; the short last page ends loading.
         SmartRefreshLayout layout = main.findViewById(R.id.smart_main_four_layout);
         for (int shown : new int[]{20, 30, 35}) {
             assertTrue(layout.autoLoadMore());
             waitFor(shown + " news", () -> news().getAdapter().getItemCount() == shown && !layout.isLoading());
         }
-        layout.autoLoadMore();
-        assertFalse(layout.isLoading());
         assertFalse(layout.autoLoadMore());
         // Pull to refresh starts again from page 1.
         layout.autoRefresh();
@@ -104,6 +102,18 @@ public class MainFourFragmentTest extends JobTest {
         page = nextStarted();
         assertEquals(Constants.BASE_URL + "/szhj/party/xx.html?userId=1", page.getStringExtra("url"));
         assertEquals("学习园地", page.getStringExtra("applyName"));
+    }
+
+    /** A failed refresh ends, and the emptied news list shows no rows. */
+    @Test
+    public void failedRefreshEnds() {
+        openPartyTab();
+        SmartRefreshLayout layout = main.findViewById(R.id.smart_main_four_layout);
+        server.stop();
+        assertTrue(layout.autoRefresh());
+        waitFor("the failed refresh finished", () -> !layout.isRefreshing());
+        idle();
+        assertNull(news().findViewHolderForAdapterPosition(0));
     }
 
     /** A gated module asks in turn for login, real name and party membership, then opens its page. */

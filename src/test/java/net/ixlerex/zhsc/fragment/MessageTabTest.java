@@ -32,6 +32,7 @@ import stubs.server.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,12 +139,15 @@ public class MessageTabTest extends JobTest {
     @Test
     public void failedRefreshEndsWithItsMessageAndCanBeRetried() {
         openTab();
-        rows(1, 3);
+        RecyclerView rv = rows(1, 3);
         SmartRefreshLayout srl = page(1).findViewById(R.id.srl_message_refresh);
         server.stop();
         assertTrue(srl.autoRefresh());
         waitFor("the failed refresh finished", () -> !srl.isRefreshing());
         assertNotNull(ShadowToast.getTextOfLatestToast());
+        // The emptied list shows no news rows.
+        idle();
+        assertNull(rv.findViewHolderForAdapterPosition(1));
 
         server = StubServer.start().proxyAll();
         assertTrue(srl.autoRefresh());

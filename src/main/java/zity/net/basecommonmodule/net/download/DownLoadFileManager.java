@@ -45,33 +45,34 @@ public class DownLoadFileManager {
         return pObservable
                 //请求的线程是在subscribeOn()指定的io线程上
                 .subscribeOn(Schedulers.io())
-                //订阅处理的线程在observeOn()指定的主线程，mainThread
-                .observeOn(AndroidSchedulers.mainThread())
+                // The body, which a @Streaming service reads from the network, is written to the
+                // file on an io thread; the listener hears the result on the main thread.
+                .observeOn(Schedulers.io())
                 //subscribe()方法会以订阅处理的线程来回调
                 .subscribe(pResponseBodyResponse -> {
                     LogUtils.d("获得ResponseBody");
                     String bookname;
-                    // The name is the text after the last '=' in Content-Disposition, or else
-                    // after the last '/' in the URL. For example, "a/b/report.pdf" gives
+                    // The name is the filename in Content-Disposition, without its quotes, or else
+                    // the text after the last '/' in the URL. For example, "a/b/report.pdf" gives
                     // "report.pdf".
                     String disposition = pResponseBodyResponse.raw().header("Content-Disposition");
                     if (TextUtils.isEmpty(disposition)) {
                         bookname = url.substring(url.lastIndexOf("/") + 1);
                     } else {
-                        bookname = disposition.substring(disposition.lastIndexOf("=") + 1);
+                        bookname = disposition.replaceFirst(".*filename=\"?([^\";]*)\"?.*", "$1");
                     }
-                    // Because of observeOn, the file write runs here on the main thread.
                     writeCaches(pResponseBodyResponse.body(), bookname, pIDownLoadStatusListener, disposable);
                 }, pThrowable -> {
                     String msg = pThrowable.getMessage();
                     LogUtils.d(msg);
-                    pIDownLoadStatusListener.failed(msg);
+                    AndroidSchedulers.mainThread().scheduleDirect(() -> pIDownLoadStatusListener.failed(msg));
                 });
     }
 
     /**
      * Streams the body into FILE_PATH_TEMP/bookname. Reports success with the path, or failed with
-     * the exception message, which may be null. Both streams are closed in every case.
+     * the exception message, which may be null, on the main thread. Both streams are closed in
+     * every case.
      */
     public static void writeCaches(ResponseBody responseBody,
                                    String bookname,
@@ -101,14 +102,17 @@ public class DownLoadFileManager {
             fos.flush();
             // Reached only after the whole body is written. After a failure, the progress
             // registration stays active.
-            pRegister.dispose();
-            pIDownLoadStatusListener.success(filePath);
+            // Released on the main thread, after the progress events already posted there.
+            AndroidSchedulers.mainThread().scheduleDirect(() -> {
+                pRegister.dispose();
+                pIDownLoadStatusListener.success(filePath);
+            });
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            pIDownLoadStatusListener.failed(e.getMessage());
+            AndroidSchedulers.mainThread().scheduleDirect(() -> pIDownLoadStatusListener.failed(e.getMessage()));
         } catch (IOException e) {
             e.printStackTrace();
-            pIDownLoadStatusListener.failed(e.getMessage());
+            AndroidSchedulers.mainThread().scheduleDirect(() -> pIDownLoadStatusListener.failed(e.getMessage()));
         } finally {
             if (is != null) {
                 try {

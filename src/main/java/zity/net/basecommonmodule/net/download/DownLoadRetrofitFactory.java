@@ -33,7 +33,8 @@ public class DownLoadRetrofitFactory implements IRetrofitFactory {
     @Override
     public Retrofit createRetrofit(final String classSimpleName) {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // Headers only: logging the body would read all of it into memory ahead of the caller.
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
 
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
                 .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
