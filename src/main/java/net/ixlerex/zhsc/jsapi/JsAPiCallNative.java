@@ -145,6 +145,7 @@ public class JsAPiCallNative   {
                     Intent intent = new Intent();
                     intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     mWeakReference.get().startActivityForResult(intent, 1);
+                    handler.complete();
                 }
             }).setCancelable(false).create().show();
         } else {
@@ -170,6 +171,8 @@ public class JsAPiCallNative   {
                                                         handler.complete();
                                                     })
                                                     .setCancelable(false).create().show();
+                                        } else {
+                                            handler.complete();
                                         }
                                     });
                         }

@@ -134,11 +134,12 @@ public interface ApiService {
     );
 
     //修改密码
+    @FormUrlEncoded
     @POST("/zhscapp/appMySetting/updatePassword")
     Observable<BaseResponse> updatePassword(
-            @Query("userId") int userId,
-            @Query("password") String password,
-            @Query("password2") String password2
+            @Field("userId") int userId,
+            @Field("password") String password,
+            @Field("password2") String password2
     );
 
     //获取首页图片数据
@@ -206,7 +207,7 @@ public interface ApiService {
     Observable<ResponseBody> serviceRedact(@Query("userId") int userId);
 
     //修改列表的状态、顺序、选择
-    @GET("/zhscapp/appHome/updateServiceFavorites")
+    @POST("/zhscapp/appHome/updateServiceFavorites")
     Observable<BaseResponse> updateServiceList(@Body RequestBody body);
 
     @GET("/zhscapp/appHome/updateServiceFavorites")

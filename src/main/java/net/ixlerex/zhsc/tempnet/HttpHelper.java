@@ -32,12 +32,13 @@ public class HttpHelper {
         @Override
         public void onNext(ResponseBody responseBody) {
             // string() reads the whole body. If reading fails, the trace is printed and the
-            // listener gets neither success nor fail.
+            // listener gets fail.
             try {
                 String s = responseBody.string();
                 listener.success(s);
             } catch (IOException e) {
                 e.printStackTrace();
+                listener.fail(e.getMessage());
             }
         }
 

@@ -218,7 +218,12 @@ public class WebCloseShowViewActivity extends BaseActivity {
                                 WebTextShowActivity.start(WebCloseShowViewActivity.this, file.getPath());
                             }
                         } else if (permission.shouldShowRequestPermissionRationale) {
-                            checkPermissionToDownLoad(url);
+                            new AlertDialog.Builder(WebCloseShowViewActivity.this)
+                                    .setTitle("提示")
+                                    .setMessage("您需要授予存储权限才能将文件下载本地,请授予存储权限")
+                                    .setPositiveButton("确认", (dialog, which) -> checkPermissionToDownLoad(url))
+                                    .setNegativeButton("取消", null)
+                                    .create().show();
 
                         } else {
                             new AlertDialog.Builder(WebCloseShowViewActivity.this)
@@ -317,6 +322,9 @@ public class WebCloseShowViewActivity extends BaseActivity {
                                             LogUtils.d("string", string);
                                         }
                                     } catch (JSONException e) {
+                                    }
+                                    if (string == null) {
+                                        return;
                                     }
                                     Intent intent = new Intent(WebCloseShowViewActivity.this, WebShowViewActivity.class);
                                     Map<String, String> params = new HashMap<>();
@@ -431,6 +439,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                isError = false;
                 mSwipe.setRefreshing(true);
                 super.onPageStarted(webView, url, favicon);
 
@@ -473,6 +482,9 @@ public class WebCloseShowViewActivity extends BaseActivity {
              */
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+                if (!webResourceRequest.isForMainFrame()) {
+                    return;
+                }
                 isError = true;
                 if (!NetworkUtils.isConnected()) {
                     showEmptyView(mWebView, 4001);
@@ -490,6 +502,9 @@ public class WebCloseShowViewActivity extends BaseActivity {
              */
             @Override
             public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
+                if (!webResourceRequest.isForMainFrame()) {
+                    return;
+                }
                 isError = true;
 
                 LogUtils.d("onReceivedHttpError" + webResourceRequest.getUrl());
@@ -642,12 +657,16 @@ public class WebCloseShowViewActivity extends BaseActivity {
                     public void onDismiss() {
                         //popupwindow隐藏时恢复屏幕正常透明度
                         backgroundAlpha(1.0f);
-
+                        if (uploadFiles != null) {
+                            uploadFiles.onReceiveValue(null);
+                            uploadFiles = null;
+                        }
                     }
                 });
                 inflate.findViewById(R.id.take_photo).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        uploadFiles = null;
                         popupWindow.dismiss();
                         checkCammeraPermission(webView, filePathCallback, fileChooserParams);
                     }
@@ -655,6 +674,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
                 inflate.findViewById(R.id.select_photo).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        uploadFiles = null;
                         popupWindow.dismiss();
                         checkStorePermission(webView, filePathCallback, fileChooserParams);
                     }
@@ -663,8 +683,6 @@ public class WebCloseShowViewActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         popupWindow.dismiss();
-                        uploadFiles.onReceiveValue(null);
-                        uploadFiles = null;
                     }
                 });
                 return true;

@@ -239,7 +239,18 @@ public class WebShowCarmeaActivity extends BaseActivity {
                                 } else if (permission.shouldShowRequestPermissionRationale) {
                                     //拒绝权限申请
 
-                                    checkPermissionToDownLoad(url);
+                                    new AlertDialog.Builder(WebShowCarmeaActivity.this)
+                                            .setTitle("提示")
+                                            .setMessage("您需要授予存储权限才能将文件下载本地,请授予存储权限")
+                                            .setPositiveButton("确认", new DialogInterface.OnClickListener() {
+                                                @Override
+                                                public void onClick(DialogInterface dialog, int which) {
+                                                    checkPermissionToDownLoad(url);
+                                                }
+                                            })
+                                            .setNegativeButton("取消", null)
+                                            .create()
+                                            .show();
 
                                 } else {//用户拒绝了该权限，并且选中『不再询问
 
@@ -557,6 +568,9 @@ public class WebShowCarmeaActivity extends BaseActivity {
 
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+                if (!webResourceRequest.isForMainFrame()) {
+                    return;
+                }
                 isError = true;
                 if (!NetworkUtils.isConnected()) {
                     showEmptyView(mWebView, 4001);
@@ -569,6 +583,9 @@ public class WebShowCarmeaActivity extends BaseActivity {
 
             @Override
             public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
+                if (!webResourceRequest.isForMainFrame()) {
+                    return;
+                }
                 isError = true;
                 LogUtils.d("onReceivedHttpError" + webResourceRequest.getUrl());
                 LogUtils.d("onReceivedHttpError" + webResourceResponse.getReasonPhrase().toString());

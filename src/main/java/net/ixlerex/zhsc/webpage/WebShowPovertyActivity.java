@@ -254,8 +254,19 @@ public class WebShowPovertyActivity extends BaseActivity {
                         } else if (permission.shouldShowRequestPermissionRationale) {
                             // requestEachCombined emits one Permission covering both storage
                             // permissions. When the user refused but can still be asked, the
-                            // request is repeated.
-                            checkPermissionToDownLoad(pUrl);
+                            // request is repeated once the user confirms.
+                            new AlertDialog.Builder(WebShowPovertyActivity.this)
+                                    .setTitle("提示")
+                                    .setMessage("您需要授予存储权限才能将文件下载本地,请授予存储权限")
+                                    .setPositiveButton("确认", new DialogInterface.OnClickListener() {
+                                        @Override
+                                        public void onClick(DialogInterface dialog, int which) {
+                                            checkPermissionToDownLoad(pUrl);
+                                        }
+                                    })
+                                    .setNegativeButton("取消", null)
+                                    .create()
+                                    .show();
                         } else {
                             //拒绝，不再询问
                             new AlertDialog.Builder(WebShowPovertyActivity.this)
@@ -558,9 +569,9 @@ public class WebShowPovertyActivity extends BaseActivity {
             public void onPageFinished(WebView view, String url) {
                 CommonThirdUtils.shareUrlInWeb(url, mTvTitleBarTitle.getText().toString(), mTvTitleBarRight);
                 mSwipe.setRefreshing(false);
-                // Any error callback sets isError, and only a swipe refresh clears it. After a
-                // failed load, later page finishes do not switch back to the data view until the
-                // user pulls to refresh.
+                // Any error of the page itself sets isError, and only a swipe refresh clears it.
+                // After a failed load, later page finishes do not switch back to the data view
+                // until the user pulls to refresh.
                 if (!isError) {
                     showDataView();
                 }
@@ -587,6 +598,9 @@ public class WebShowPovertyActivity extends BaseActivity {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 isError = true;
                 if (!NetworkUtils.isConnected()) {
                     showEmptyView(mWebView, 4001);
@@ -598,7 +612,11 @@ public class WebShowPovertyActivity extends BaseActivity {
 
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-                // HTTP error statuses also count as a failed load and keep the data view hidden.
+                // HTTP error statuses of the page itself (not of its resources) also count as a
+                // failed load and keep the data view hidden.
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 isError = true;
                 LogUtils.d("onReceivedHttpError" + request.getUrl());
                 LogUtils.d("onReceivedHttpError" + errorResponse.getReasonPhrase().toString());

@@ -306,6 +306,8 @@ public class WebShowView2Activity extends BaseActivity{
             }else{
                 installApp(filePath);
             }
+        } else {
+            installApp(filePath);
         }
     }
 
@@ -642,6 +644,9 @@ public class WebShowView2Activity extends BaseActivity{
 
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+                if (!webResourceRequest.isForMainFrame()) {
+                    return;
+                }
                 isError = true;
                 if (!NetworkUtils.isConnected()) {
                     showEmptyView(mWebView, 4001);
@@ -654,6 +659,9 @@ public class WebShowView2Activity extends BaseActivity{
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
+                if (!webResourceRequest.isForMainFrame()) {
+                    return;
+                }
                 isError = true;
                 LogUtils.d("onReceivedHttpError" + webResourceRequest.getUrl());
                 LogUtils.d("onReceivedHttpError" + webResourceResponse.getReasonPhrase().toString());

@@ -401,6 +401,9 @@ ProgressBar mPb;
                             } catch (JSONException e) {
                                 //解析失败时忽略
                             }
+                            if (string == null) {
+                                return;
+                            }
 
                              Intent intent = new Intent(WebShowViewActivity.this,WebShowViewActivity.class);
                              Map<String,String> map = new HashMap<>();
@@ -653,6 +656,9 @@ ProgressBar mPb;
 
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+                if (!webResourceRequest.isForMainFrame()) {
+                    return;
+                }
                 isError = true;
                 if (!NetworkUtils.isConnected()) {
                     showEmptyView(mWebView, 4001);
@@ -664,7 +670,11 @@ ProgressBar mPb;
 
             @Override
             public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
-                // HTTP error statuses mark the page as failed but show no empty view.
+                // HTTP error statuses of the page itself (not of its resources) mark it as failed
+                // but show no empty view.
+                if (!webResourceRequest.isForMainFrame()) {
+                    return;
+                }
                 isError = true;
 
                 LogUtils.d("onReceivedHttpError" + webResourceRequest.getUrl());
@@ -798,7 +808,7 @@ ProgressBar mPb;
 
 
                 // Multi-file chooser callback. The callback is kept until onActivityResult, a
-                // permission refusal or cancel answers it.
+                // permission refusal or closing the popup without a pick answers it.
                 uploadFiles = filePathCallback;
                 final View view = LayoutInflater.from(mBaseActivity).inflate(R.layout.pop_photo_view, null, false);
                 final PopupWindow popupWindow = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -815,11 +825,16 @@ ProgressBar mPb;
                     @Override
                     public void onDismiss() {
                         backgroundAlpha(1f);
+                        if (uploadFiles != null) {
+                            uploadFiles.onReceiveValue(null);
+                            uploadFiles = null;
+                        }
                     }
                 });
                 view.findViewById(R.id.take_photo).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        uploadFiles = null;
                         popupWindow.dismiss();
                         checkCammeraPermission(webView,filePathCallback,fileChooserParams);
 
@@ -829,6 +844,7 @@ ProgressBar mPb;
                 view.findViewById(R.id.select_photo).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        uploadFiles = null;
                         popupWindow.dismiss();
                         checkStorePermission(webView,filePathCallback,fileChooserParams);
                     }
@@ -837,8 +853,6 @@ ProgressBar mPb;
                     @Override
                     public void onClick(View v) {
                         popupWindow.dismiss();
-                        uploadFiles.onReceiveValue(null);
-                        uploadFiles=null;
 
 
                     }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
@@ -15,6 +16,7 @@ import net.ixlerex.zhsc.webpage.WebShowView2Activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,6 +91,24 @@ public class JsAPiCallNativeTest extends WebPageTest {
         knowLocation(locations);
         call(screen, "getCurrentLocation", arg("null"));
         assertEquals("window[\"cb\"](\"116.5,38.25\")", answer(screen));
+    }
+
+    @Test
+    public void locationServicesOffOrPermissionRefusedForGoodStillAnswerThePage() throws Exception {
+        WebShowView2Activity screen = open();
+        ShadowLocationManager locations = shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE));
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        call(screen, "getCurrentLocation", "{\"callback\":\"off\"}");
+        confirmDialog();
+        assertEquals("window[\"off\"]()", answer(screen));
+
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        call(screen, "getCurrentLocation", "{\"callback\":\"refused\"}");
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals("window[\"refused\"]()", answer(screen));
     }
 
     @Test

@@ -12,9 +12,19 @@ import net.ixlerex.zhsc.response.UpdateVersionResponse;
 
 import stubs.server.StubServer;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +69,34 @@ public class ApiServiceTest extends JobTest {
 
         assertEquals("账号或密码错误", refusal(api().toLogin(phone, "1", Md5Utils.md5("wrong123"), "")));
         assertEquals("该手机号未注册", refusal(api().toLogin("13900000008", "1", md5, "")));
+    }
+
+    @Test
+    public void newPasswordTravelsInTheBodyNotTheAddress() throws Exception {
+        List<URI> seen = new ArrayList<>();
+        HttpServer spy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        spy.createContext("/", ex -> {
+            seen.add(ex.getRequestURI());
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        spy.start();
+        System.setProperty("http.proxyPort", String.valueOf(spy.getAddress().getPort()));
+        try {
+            api().updatePassword(1, Md5Utils.md5("pass1234"), Md5Utils.md5("pass1234")).test().awaitDone(10, TimeUnit.SECONDS);
+        } finally {
+            spy.stop(0);
+            server.proxyAll();
+        }
+        assertEquals("/zhscapp/appMySetting/updatePassword", seen.get(0).getPath());
+        assertNull(seen.get(0).getQuery());
+    }
+
+    @Test
+    public void serviceListUpdateSendsTheIdsInTheBody() {
+        api().updateServiceList(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), "userId=2&serviceIds=[1,6]"))
+                .blockingFirst();
+        assertEquals("[1,6]", server.account("13800000002").get("favorites").toString());
     }
 
     @Test

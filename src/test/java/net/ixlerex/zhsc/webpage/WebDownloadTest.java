@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,6 +105,23 @@ public class WebDownloadTest extends WebPageTest {
         WebShowPovertyActivity poverty = follow();
         web(poverty).getDownloadListener().onDownloadStart(BASE_URL + "/download/guide.pdf", "", "", "", 0);
         assertEquals("预览", previewOf(guide));
+    }
+
+    @Test
+    public void refusedStorageIsAskedForAgainOnlyWhenTheUserConfirms() throws Exception {
+        shadowOf(app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        WebCloseShowViewActivity.start(host(), "https://alihealth.taobao.com/x");
+        WebCloseShowViewActivity screen = follow();
+        web(screen).getDownloadListener().onDownloadStart(BASE_URL + "/download/guide.pdf", "", "", "", 0);
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        for (String permission : asked.requestedPermissions) {
+            shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(screen).getLastRequestedPermission());
+        confirmDialog();
+        assertNotSame(asked, shadowOf(screen).getLastRequestedPermission());
     }
 
     @Test

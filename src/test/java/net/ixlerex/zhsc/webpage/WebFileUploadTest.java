@@ -119,6 +119,27 @@ public class WebFileUploadTest extends WebPageTest {
     }
 
     @Test
+    public void closingThePopupWithoutAPickHandsBackNothing() throws Exception {
+        WebShowViewActivity.start(host(), "/zhscapp/feedback.html");
+        choose(follow(), "image/*");
+        shadowOf(app()).getLatestPopupWindow().dismiss();
+        assertEquals(1, handedBack.size());
+        assertNull(lastHandedBack());
+
+        WebCloseShowViewActivity.start(host(), "https://alihealth.taobao.com/x");
+        WebCloseShowViewActivity other = follow();
+        choose(other, "image/*");
+        shadowOf(app()).getLatestPopupWindow().dismiss();
+        assertEquals(2, handedBack.size());
+        assertNull(lastHandedBack());
+        choose(other, "image/*");
+        tap(R.id.take_photo);
+        File photo = takePhoto(other, Activity.RESULT_OK);
+        assertEquals(Uri.fromFile(photo), lastHandedBack());
+        assertEquals(3, handedBack.size());
+    }
+
+    @Test
     public void unstartedScreensGoStraightToTheCameraOrThePickerByAcceptType() throws Exception {
         WebShowPovertyActivity.start(host(), "/zhscapp/appdynamic/helpPoorIndex");
         WebShowPovertyActivity screen = follow();

@@ -6,8 +6,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -24,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 
 import zity.net.basecommonmodule.rxbus.RxBus4;
 import zity.net.basecommonmodule.utils.SPUtils;
@@ -125,6 +130,41 @@ public class WebScreensTest extends WebPageTest {
         web(screen).getWebViewClient().onPageFinished(page(screen), BASE_URL + "/a.html");
         assertEquals(1, frame.getChildCount());
         assertEquals(View.VISIBLE, frame.getChildAt(0).getVisibility());
+    }
+
+    /** A request the page makes; forMainFrame tells the page itself from one of its resources. */
+    private static WebResourceRequest request(String url, boolean forMainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return forMainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+    }
+
+    @Test
+    public void aMissingResourceLeavesThePageShownAndANewLoadShowsItAgain() throws Exception {
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        WebShowViewActivity.start(host(), "/a.html");
+        WebShowViewActivity screen = follow();
+        android.webkit.WebViewClient client = web(screen).getWebViewClient();
+        client.onReceivedError(page(screen), -2, "net::ERR", BASE_URL + "/a.html");
+        pullToRefresh(screen);
+        client.onReceivedHttpError(page(screen), request(BASE_URL + "/favicon.ico", false),
+                new WebResourceResponse("image/png", "UTF-8", 404, "Not Found", null, null));
+        client.onPageFinished(page(screen), BASE_URL + "/a.html");
+        assertEquals(View.VISIBLE, ((FrameLayout) screen.findViewById(R.id.fl_webView)).getChildAt(0).getVisibility());
+
+        WebCloseShowViewActivity.start(host(), "https://alihealth.taobao.com/x");
+        WebCloseShowViewActivity external = follow();
+        client = web(external).getWebViewClient();
+        client.onReceivedError(page(external), -2, "net::ERR", "https://alihealth.taobao.com/x");
+        client.onPageFinished(page(external), "https://alihealth.taobao.com/x");
+        client.onPageStarted(page(external), "https://alihealth.taobao.com/x", null);
+        client.onPageFinished(page(external), "https://alihealth.taobao.com/x");
+        assertEquals(View.VISIBLE, ((FrameLayout) external.findViewById(R.id.fl_webView)).getChildAt(0).getVisibility());
     }
 
     @Test
