@@ -682,6 +682,8 @@ public class WebCloseShowViewActivity extends BaseActivity {
                 inflate.findViewById(R.id.tv_photo_cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        uploadFiles.onReceiveValue(null);
+                        uploadFiles = null;
                         popupWindow.dismiss();
                     }
                 });

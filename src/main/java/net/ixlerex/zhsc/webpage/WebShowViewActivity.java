@@ -852,6 +852,8 @@ ProgressBar mPb;
                 view.findViewById(R.id.tv_photo_cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        uploadFiles.onReceiveValue(null);
+                        uploadFiles=null;
                         popupWindow.dismiss();
 
 
