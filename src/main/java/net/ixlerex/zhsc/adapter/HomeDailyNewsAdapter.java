@@ -81,7 +81,7 @@ public class HomeDailyNewsAdapter extends BaseMultiItemQuickAdapter<MainNewHomeR
                     int padding = SizeUtils.dp2px(4);
                     tv.setPadding(padding,margins,padding,margins);
                     tv.setTextSize(SizeUtils.sp2px(4f));
-                    tv.setBackground(ContextCompat.getDrawable(mContext,R.drawable.main_tab_bag));
+                    tv.setBackground(ContextCompat.getDrawable(mContext,R.drawable.main_tab_bag).mutate());
                     // The cast holds only while main_tab_bag inflates to a GradientDrawable.
                     // Stroke and fill both take the label's stroke color.
                     GradientDrawable attribute = (GradientDrawable)tv.getBackground();
@@ -100,11 +100,13 @@ public class HomeDailyNewsAdapter extends BaseMultiItemQuickAdapter<MainNewHomeR
                 helper.setText(R.id.tv_main_two_list_title, item.getNewsTitle());
 
                 List<MainNewHomeResponse.DataBean.AppGroupsBean.DailyNewsBean.FileListBean> fileList = item.getFileList();
-                // Only the first file is shown. An empty or null list leaves whatever image the
-                // recycled view already holds.
+                // Only the first file is shown. An empty or null list clears the image the
+                // recycled view may still hold.
                 if (fileList!=null && fileList.size() >0){
                     Glide.with(mContext).load(Constants.BASE_URL +fileList.get(0).getFilePath())
                             .into( (ImageView) helper.getView(R.id.iv_two_img));
+                } else {
+                    Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_two_img));
                 }
 
                 // Builds the labels the same way as type 0, then fills ll_two_stick.
@@ -136,7 +138,7 @@ public class HomeDailyNewsAdapter extends BaseMultiItemQuickAdapter<MainNewHomeR
                     int padding = SizeUtils.dp2px(4);
                     tv.setPadding(padding,margins,padding,margins);
                     tv.setTextSize(SizeUtils.sp2px(4f));
-                    tv.setBackground(ContextCompat.getDrawable(mContext,R.drawable.main_tab_bag));
+                    tv.setBackground(ContextCompat.getDrawable(mContext,R.drawable.main_tab_bag).mutate());
                     GradientDrawable attribute = (GradientDrawable)tv.getBackground();
                     attribute.setStroke(SizeUtils.dp2px(1),Color.parseColor(mDataTwo.get(i).getLabels().get(i).getStrokeColor()));
                     attribute.setColor(Color.parseColor(mDataTwo.get(i).getLabels().get(i).getStrokeColor()));
@@ -152,15 +154,18 @@ public class HomeDailyNewsAdapter extends BaseMultiItemQuickAdapter<MainNewHomeR
                 helper.setText(R.id.tv_three_title, item.getNewsTitle());
 
                 List<MainNewHomeResponse.DataBean.AppGroupsBean.DailyNewsBean.FileListBean> threeFileList = item.getFileList();
-                // Reads files 0, 1 and 2 once the list is non-empty, so a list of one or two
-                // entries throws IndexOutOfBoundsException.
+                // Up to three images, one per file in list order.
                 if (threeFileList!=null && threeFileList.size() >0){
                     Glide.with(mContext).load(Constants.BASE_URL +threeFileList.get(0).getFilePath())
                             .into( (ImageView) helper.getView(R.id.iv_three_one_img));
-                    Glide.with(mContext).load(Constants.BASE_URL +threeFileList.get(1).getFilePath())
-                            .into( (ImageView) helper.getView(R.id.iv_three_two_img));
-                    Glide.with(mContext).load(Constants.BASE_URL +threeFileList.get(2).getFilePath())
-                            .into( (ImageView) helper.getView(R.id.iv_three_img));
+                    if (threeFileList.size() >1){
+                        Glide.with(mContext).load(Constants.BASE_URL +threeFileList.get(1).getFilePath())
+                                .into( (ImageView) helper.getView(R.id.iv_three_two_img));
+                    }
+                    if (threeFileList.size() >2){
+                        Glide.with(mContext).load(Constants.BASE_URL +threeFileList.get(2).getFilePath())
+                                .into( (ImageView) helper.getView(R.id.iv_three_img));
+                    }
                 }
 
 
@@ -192,7 +197,7 @@ public class HomeDailyNewsAdapter extends BaseMultiItemQuickAdapter<MainNewHomeR
                     int padding = SizeUtils.dp2px(4);
                     tv.setPadding(padding,margins,padding,margins);
                     tv.setTextSize(SizeUtils.sp2px(4f));
-                    tv.setBackground(ContextCompat.getDrawable(mContext,R.drawable.main_tab_bag));
+                    tv.setBackground(ContextCompat.getDrawable(mContext,R.drawable.main_tab_bag).mutate());
                     GradientDrawable attribute = (GradientDrawable)tv.getBackground();
                     attribute.setStroke(SizeUtils.dp2px(1),Color.parseColor(mDataThree.get(i).getLabels().get(i).getStrokeColor()));
                     attribute.setColor(Color.parseColor(mDataThree.get(i).getLabels().get(i).getStrokeColor()));

@@ -293,6 +293,8 @@ public class MainNewHomeAdapter extends BaseMultiItemQuickAdapter<MainNewHomeRes
                     return;
                 }
                 ViewGroup.LayoutParams layoutParams = helper.itemView.getLayoutParams();
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 helper.itemView.setLayoutParams(layoutParams);
 
                 LogUtils.d("NoteAdListBeanList", noteadList.size());
@@ -333,6 +335,8 @@ public class MainNewHomeAdapter extends BaseMultiItemQuickAdapter<MainNewHomeRes
                     return;
                 }
                 ViewGroup.LayoutParams noteSlideLayoutParams = helper.itemView.getLayoutParams();
+                noteSlideLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                noteSlideLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 helper.itemView.setLayoutParams(noteSlideLayoutParams);
                 LogUtils.d("noteadSlideList", noteadSlideList.size());
                 for (int n = 0; n < noteadSlideList.size(); n++) {
@@ -369,6 +373,8 @@ public class MainNewHomeAdapter extends BaseMultiItemQuickAdapter<MainNewHomeRes
                     return;
                 }
                 ViewGroup.LayoutParams layoutParams2 = helper.itemView.getLayoutParams();
+                layoutParams2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                layoutParams2.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 helper.itemView.setLayoutParams(layoutParams2);
 
                 LogUtils.d("noteadSerList", noteadSerList.size());

@@ -80,7 +80,7 @@ public class MessageChildAdapter extends BaseMultiItemQuickAdapter<MessageNewsRe
                     tv.setLayoutParams(params);
                     tv.setPadding(SizeUtils.dp2px(4), padding, SizeUtils.dp2px(4), padding);
                     tv.setTextSize(SizeUtils.sp2px(4));
-                    tv.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_tab_bag));
+                    tv.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_tab_bag).mutate());
                     // The cast requires main_tab_bag to be a shape drawable. Stroke and fill use
                     // the same color, so each label is a solid chip under white text.
                     GradientDrawable myGrad = (GradientDrawable) tv.getBackground();
@@ -100,6 +100,8 @@ public class MessageChildAdapter extends BaseMultiItemQuickAdapter<MessageNewsRe
                 if (fileList != null && fileList.size() > 0) {
                     // This layout shows only the first file.
                     Glide.with(mContext).load(Constants.BASE_URL + fileList.get(0).getFilePath()).into((ImageView) helper.getView(R.id.iv_two_img));
+                } else {
+                    Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_two_img));
                 }
 
                 List<MessageNewsResponse.DataBean.FontListBean> fontListBeans1 = item.getFontList();
@@ -128,7 +130,7 @@ public class MessageChildAdapter extends BaseMultiItemQuickAdapter<MessageNewsRe
                     tv.setLayoutParams(params);
                     tv.setPadding(SizeUtils.dp2px(4), padding, SizeUtils.dp2px(4), padding);
                     tv.setTextSize(SizeUtils.sp2px(4));
-                    tv.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_tab_bag));
+                    tv.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_tab_bag).mutate());
                     GradientDrawable myGrad = (GradientDrawable) tv.getBackground();
                     myGrad.setStroke(SizeUtils.dp2px(1), Color.parseColor(styleItems1.get(i).getLabels().get(i).getStrokeColor()));
                     myGrad.setColor(Color.parseColor(styleItems1.get(i).getLabels().get(i).getStrokeColor()));
@@ -142,12 +144,15 @@ public class MessageChildAdapter extends BaseMultiItemQuickAdapter<MessageNewsRe
             case 2:
                 helper.setText(R.id.tv_three_title, item.getNewsTitle());
                 fileList = item.getFileList();
-                // Once the list is non-empty, this branch reads entries 0, 1 and 2. Type 2 items
-                // therefore need at least three files.
+                // Up to three images, one per file in list order.
                 if (fileList != null && fileList.size() > 0) {
                     Glide.with(mContext).load(Constants.BASE_URL + fileList.get(0).getFilePath()).into((ImageView) helper.getView(R.id.iv_three_one_img));
-                    Glide.with(mContext).load(Constants.BASE_URL + fileList.get(1).getFilePath()).into((ImageView) helper.getView(R.id.iv_three_two_img));
-                    Glide.with(mContext).load(Constants.BASE_URL + fileList.get(2).getFilePath()).into((ImageView) helper.getView(R.id.iv_three_img));
+                    if (fileList.size() > 1) {
+                        Glide.with(mContext).load(Constants.BASE_URL + fileList.get(1).getFilePath()).into((ImageView) helper.getView(R.id.iv_three_two_img));
+                    }
+                    if (fileList.size() > 2) {
+                        Glide.with(mContext).load(Constants.BASE_URL + fileList.get(2).getFilePath()).into((ImageView) helper.getView(R.id.iv_three_img));
+                    }
                 }
                 List<MessageNewsResponse.DataBean.FontListBean> fontListBeans2 = item.getFontList();
                 List<StyleItem> styleItems2 = new ArrayList<>();
@@ -175,7 +180,7 @@ public class MessageChildAdapter extends BaseMultiItemQuickAdapter<MessageNewsRe
                     tv.setLayoutParams(params);
                     tv.setPadding(SizeUtils.dp2px(4), padding, SizeUtils.dp2px(4), padding);
                     tv.setTextSize(SizeUtils.sp2px(4));
-                    tv.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_tab_bag));
+                    tv.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_tab_bag).mutate());
                     GradientDrawable myGrad = (GradientDrawable) tv.getBackground();
                     myGrad.setStroke(SizeUtils.dp2px(1), Color.parseColor(styleItems2.get(i).getLabels().get(i).getStrokeColor()));
                     myGrad.setColor(Color.parseColor(styleItems2.get(i).getLabels().get(i).getStrokeColor()));

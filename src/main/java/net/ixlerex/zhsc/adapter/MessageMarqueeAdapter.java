@@ -104,7 +104,7 @@ public class MessageMarqueeAdapter extends BaseAdapter {
             int padding = SizeUtils.dp2px(2);
             tv.setPadding(padding, padding, padding, padding);
             tv.setTextSize(SizeUtils.sp2px(4));
-            tv.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_tab_notice_bag));
+            tv.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_tab_notice_bag).mutate());
             GradientDrawable myGrad = (GradientDrawable) tv.getBackground();
             // parseColor throws IllegalArgumentException for a color string it cannot parse.
             myGrad.setStroke(SizeUtils.dp2px(1), Color.parseColor(labelsBean.getStrokeColor()));

@@ -110,7 +110,7 @@ public class MessageNewsAdapter extends RecyclerView.Adapter {
                 int padding = SizeUtils.dp2px(4);
                 mTab.setPadding(padding, margin, padding, margin);
                 mTab.setTextSize(SizeUtils.sp2px(4));
-                mTab.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_tab_bag));
+                mTab.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_tab_bag).mutate());
                 // The cast needs main_tab_bag to be a shape drawable. Any other drawable type
                 // would throw ClassCastException.
                 GradientDrawable myGrad2 = (GradientDrawable) mTab.getBackground();
@@ -133,10 +133,12 @@ public class MessageNewsAdapter extends RecyclerView.Adapter {
             NewsItemViewHolder1 holder1 = (NewsItemViewHolder1) viewHolder;
             holder1.mTwoTitle.setText(dataBean.getNewsTitle());
             List<MessageNewsResponse.DataBean.FileListBean> fileList = dataBean.getFileList();
-            // The image loads only when at least one file exists. Its path is relative to
-            // Constants.BASE_URL.
+            // The image loads only when at least one file exists, and is cleared otherwise. Its
+            // path is relative to Constants.BASE_URL.
             if (fileList != null && fileList.size() > 0) {
                 Glide.with(mContext).load(Constants.BASE_URL + fileList.get(0).getFilePath()).into(holder1.mTwoImg);
+            } else {
+                Glide.with(mContext).clear(holder1.mTwoImg);
             }
             List<MessageNewsResponse.DataBean.FontListBean> fontList = dataBean.getFontList();
             List<StyleItem> list=new ArrayList<>();
@@ -166,7 +168,7 @@ public class MessageNewsAdapter extends RecyclerView.Adapter {
                 int padding = SizeUtils.dp2px(4);
                 mTab.setPadding(padding, margin, padding, margin);
                 mTab.setTextSize(SizeUtils.sp2px(4));
-                mTab.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_tab_bag));
+                mTab.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_tab_bag).mutate());
                 GradientDrawable myGrad2 = (GradientDrawable) mTab.getBackground();
                 myGrad2.setStroke(SizeUtils.dp2px(1), Color.parseColor(list.get(i).getLabels().get(i).getStrokeColor()));
                 myGrad2.setColor(Color.parseColor(list.get(i).getLabels().get(i).getStrokeColor()));
@@ -220,7 +222,7 @@ public class MessageNewsAdapter extends RecyclerView.Adapter {
                 int padding = SizeUtils.dp2px(4);
                 mTab.setPadding(padding, margin, padding, margin);
                 mTab.setTextSize(SizeUtils.sp2px(4));
-                mTab.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_tab_bag));
+                mTab.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_tab_bag).mutate());
                 GradientDrawable myGrad2 = (GradientDrawable) mTab.getBackground();
                 myGrad2.setStroke(SizeUtils.dp2px(1), Color.parseColor(list.get(i).getLabels().get(i).getStrokeColor()));
                 myGrad2.setColor(Color.parseColor(list.get(i).getLabels().get(i).getStrokeColor()));

@@ -116,7 +116,7 @@ public class PartyMessageAdapter extends RecyclerView.Adapter {
                 tv.setPadding(dp, dp2, dp, dp2);
                 tv.setTextSize(SizeUtils.sp2px(4));
 
-                tv.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_tab_bag));
+                tv.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_tab_bag).mutate());
                 //获取TextView的background，设置色
                 GradientDrawable backgroundGradientDrawable = (GradientDrawable) tv.getBackground();
                 // Color.parseColor throws IllegalArgumentException unless strokeColor is a colour
@@ -139,8 +139,8 @@ public class PartyMessageAdapter extends RecyclerView.Adapter {
             final PartyMessageResponse.DataBean twoListBean = partyMessageListAll.get(i);
             ((PartyNewsItemViewHolder1) holder).mPartyTwoTitle.setText(twoListBean.getNewsTitle());
             List<PartyMessageResponse.DataBean.FileListBean> fileList = twoListBean.getFileList();
-            // A null or empty file list leaves the image view unloaded, so a recycled holder may
-            // keep its previous image.
+            // A null or empty file list clears the image view, so a recycled holder drops its
+            // previous image.
             if (fileList != null && fileList.size() > 0) {
                 // Paths containing "http" are used as full URLs. Any other path is treated as
                 // relative to Constants.BASE_URL.
@@ -150,6 +150,8 @@ public class PartyMessageAdapter extends RecyclerView.Adapter {
                 } else {
                     Glide.with(mContext).load(Constants.BASE_URL + fileList.get(0).getFilePath()).into(((PartyNewsItemViewHolder1) holder).mPartyTwoImg);
                 }
+            } else {
+                Glide.with(mContext).clear(((PartyNewsItemViewHolder1) holder).mPartyTwoImg);
             }
             List<PartyMessageResponse.DataBean.FontListBean> fontList = twoListBean.getFontList();
             List<StyleItem> styleItems = new ArrayList<>();
@@ -183,7 +185,7 @@ public class PartyMessageAdapter extends RecyclerView.Adapter {
                 tv.setPadding(dp, dp2, dp, dp2);
                 tv.setTextSize(SizeUtils.sp2px(4));
 
-                tv.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_tab_bag));
+                tv.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_tab_bag).mutate());
                 //获取TextView的background，设置色
                 GradientDrawable backgroundGradientDrawable = (GradientDrawable) tv.getBackground();
                 int color = Color.parseColor(styleItems.get(a).getLabels().get(a).getStrokeColor());
@@ -201,17 +203,24 @@ public class PartyMessageAdapter extends RecyclerView.Adapter {
             ((PartyNewsItemViewHolder2) holder).mPartyThreeTitle.setText(threeListDataBean.getNewsTitle());
             List<PartyMessageResponse.DataBean.FileListBean> fileList = threeListDataBean.getFileList();
             if (fileList != null && fileList.size() > 0) {
-                // Type 2 reads files 0, 1 and 2, so a non-empty list needs at least three entries
-                // or get throws IndexOutOfBoundsException. If any of the three paths contains
-                // "http", all three load as is; otherwise all three get the BASE_URL prefix.
-                if (fileList.get(0).getFilePath().contains("http") || fileList.get(1).getFilePath().contains("http") || fileList.get(2).getFilePath().contains("http")) {
+                // Type 2 shows files 0, 1 and 2, as many as the list holds. If any of those paths
+                // contains "http", all load as is; otherwise all get the BASE_URL prefix.
+                if (fileList.get(0).getFilePath().contains("http") || (fileList.size() > 1 && fileList.get(1).getFilePath().contains("http")) || (fileList.size() > 2 && fileList.get(2).getFilePath().contains("http"))) {
                     Glide.with(mContext).load(fileList.get(0).getFilePath()).into(((PartyNewsItemViewHolder2) holder).mPartyThreeOneImg);
-                    Glide.with(mContext).load(fileList.get(1).getFilePath()).into(((PartyNewsItemViewHolder2) holder).mPartyThreeTwoImg);
-                    Glide.with(mContext).load(fileList.get(2).getFilePath()).into(((PartyNewsItemViewHolder2) holder).mPartyThreeImg);
+                    if (fileList.size() > 1) {
+                        Glide.with(mContext).load(fileList.get(1).getFilePath()).into(((PartyNewsItemViewHolder2) holder).mPartyThreeTwoImg);
+                    }
+                    if (fileList.size() > 2) {
+                        Glide.with(mContext).load(fileList.get(2).getFilePath()).into(((PartyNewsItemViewHolder2) holder).mPartyThreeImg);
+                    }
                 } else {
                     Glide.with(mContext).load(Constants.BASE_URL + fileList.get(0).getFilePath()).into(((PartyNewsItemViewHolder2) holder).mPartyThreeOneImg);
-                    Glide.with(mContext).load(Constants.BASE_URL + fileList.get(1).getFilePath()).into(((PartyNewsItemViewHolder2) holder).mPartyThreeTwoImg);
-                    Glide.with(mContext).load(Constants.BASE_URL + fileList.get(2).getFilePath()).into(((PartyNewsItemViewHolder2) holder).mPartyThreeImg);
+                    if (fileList.size() > 1) {
+                        Glide.with(mContext).load(Constants.BASE_URL + fileList.get(1).getFilePath()).into(((PartyNewsItemViewHolder2) holder).mPartyThreeTwoImg);
+                    }
+                    if (fileList.size() > 2) {
+                        Glide.with(mContext).load(Constants.BASE_URL + fileList.get(2).getFilePath()).into(((PartyNewsItemViewHolder2) holder).mPartyThreeImg);
+                    }
                 }
 
             }
@@ -247,7 +256,7 @@ public class PartyMessageAdapter extends RecyclerView.Adapter {
                 tv.setPadding(dp, dp2, dp, dp2);
                 tv.setTextSize(SizeUtils.sp2px(4));
 
-                tv.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_tab_bag));
+                tv.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_tab_bag).mutate());
                 //获取TextView的background，设置色
                 GradientDrawable backgroundGradientDrawable = (GradientDrawable) tv.getBackground();
                 int color = Color.parseColor(styleItems.get(a).getLabels().get(a).getStrokeColor());

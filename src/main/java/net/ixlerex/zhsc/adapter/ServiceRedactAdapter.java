@@ -81,6 +81,10 @@ public class ServiceRedactAdapter extends BaseSectionQuickAdapter<MySection, Bas
         if (topServiceListBean.getState() == 0) {
             imageView.setImageResource(R.drawable.ic_service_redact_delete);
             handleOnClick(helper, topServiceListBean);
+        } else {
+            // Cleared because a recycled holder may still carry a state-0 row's icon and listener.
+            imageView.setVisibility(View.GONE);
+            imageView.setOnClickListener(null);
         }
         handleLongPress(helper, topServiceListBean);
 

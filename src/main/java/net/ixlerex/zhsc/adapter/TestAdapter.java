@@ -39,9 +39,9 @@ public class TestAdapter extends BaseQuickAdapter<HomeResponse.DataBean.AppGroup
      */
     public void move(int fromPosition, int toPosition, List<HomeResponse.DataBean.AppGroupsBean.ServiceListBean> localServiceList) {
         HomeResponse.DataBean.AppGroupsBean.ServiceListBean remove = localServiceList.remove(fromPosition);
-        // Moving down shifts the target by one because the removal moved later entries up; e.g.
-        // from 1 to 4 inserts at index 3.
-        mData.add(toPosition > fromPosition ? toPosition - 1 : toPosition, remove);
+        // The item lands at toPosition, where notifyItemMoved shows it; e.g. from 1 to 4 inserts
+        // at index 4 of the shortened list.
+        mData.add(toPosition, remove);
 
 
         notifyItemMoved(fromPosition, toPosition);

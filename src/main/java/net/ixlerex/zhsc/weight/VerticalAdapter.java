@@ -108,7 +108,7 @@ public class VerticalAdapter extends BaseAdapter {
             int hPadding = SizeUtils.dp2px(4);
             textView.setPadding(hPadding, padding, hPadding, padding);
             textView.setTextSize(SizeUtils.sp2px(4));
-            textView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_tab_notice_bag));
+            textView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.main_tab_notice_bag).mutate());
             // This cast holds only while main_tab_notice_bag is a shape drawable.
             GradientDrawable background = (GradientDrawable) textView.getBackground();
             // Stroke and text use the same color string; parseColor throws on any value it cannot

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import net.ixlerex.zhsc.JobTest;
@@ -18,6 +19,8 @@ import net.ixlerex.zhsc.MainActivity;
 import net.ixlerex.zhsc.R;
 import net.ixlerex.zhsc.activity.mine.PartyCertificationActivity;
 import net.ixlerex.zhsc.activity.mine.RealNameAuthenticationActivity;
+import net.ixlerex.zhsc.adapter.PartyMessageAdapter;
+import net.ixlerex.zhsc.response.PartyMessageResponse;
 import net.ixlerex.zhsc.webpage.WebShowView2Activity;
 
 import org.junit.Test;
@@ -26,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 import zity.net.basecommonmodule.Constants;
 import zity.net.basecommonmodule.utils.SPUtils;
@@ -114,6 +119,17 @@ public class MainFourFragmentTest extends JobTest {
         waitFor("the failed refresh finished", () -> !layout.isRefreshing());
         idle();
         assertNull(news().findViewHolderForAdapterPosition(0));
+    }
+
+    @Test
+    public void aThreeImageNewsWithOneFileIsShown() {
+        openPartyTab();
+        PartyMessageAdapter adapter = new PartyMessageAdapter(main);
+        adapter.setList(Collections.singletonList(new Gson().fromJson("{\"newsId\":213,\"newType\":2,\"newsTitle\":\"支部风采\",\"fontList\":[],"
+                + "\"fileList\":[{\"filePath\":\"/upload/party/202.png\"}],\"createTime\":1717372800000}", PartyMessageResponse.DataBean.class)));
+        news().setAdapter(adapter);
+        idle();
+        assertEquals("支部风采", ((TextView) news().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_three_title)).getText().toString());
     }
 
     /** A gated module asks in turn for login, real name and party membership, then opens its page. */

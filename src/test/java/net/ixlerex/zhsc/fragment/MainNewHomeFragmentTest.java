@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import net.ixlerex.zhsc.LoginActivity;
@@ -18,6 +19,8 @@ import net.ixlerex.zhsc.R;
 import net.ixlerex.zhsc.SearchServiceActivity;
 import net.ixlerex.zhsc.ServiceJobTest;
 import net.ixlerex.zhsc.activity.mine.RealNameAuthenticationActivity;
+import net.ixlerex.zhsc.adapter.HomeDailyNewsAdapter;
+import net.ixlerex.zhsc.bean.AdList2Bean;
 import net.ixlerex.zhsc.bean.NoticeRefreshBean;
 import net.ixlerex.zhsc.bean.ServiceIdBean;
 import net.ixlerex.zhsc.response.MainNewHomeResponse.DataBean.AppGroupsBean;
@@ -93,6 +96,30 @@ public class MainNewHomeFragmentTest extends ServiceJobTest {
         logIn(-1, -1);
         RxBus4.get().post(new ServiceIdBean());
         waitFor("the default services", () -> find(row(1001), "社保查询") != null);
+    }
+
+    @Test
+    public void anAdRowWithoutAdsShowsThemWhenTheyCome() {
+        openHome();
+        assertEquals(0, row(1013).getWidth());
+        List<AppGroupsBean> groups = ((BaseQuickAdapter<AppGroupsBean, ?>) list.getAdapter()).getData();
+        for (AppGroupsBean group : groups) {
+            if (group.getItemType() == 1013) group.getAdList2().add(new Gson().fromJson("{\"picture\":\"/upload/ad/h1.png\"}", AdList2Bean.class));
+        }
+        list.getAdapter().notifyDataSetChanged();
+        idle();
+        assertTrue(row(1013).getWidth() > 0);
+    }
+
+    @Test
+    public void aThreeImageDailyNewsWithOneFileIsShown() {
+        openHome();
+        RecyclerView news = row(1006).findViewById(R.id.rv_home_daily_news_list);
+        HomeDailyNewsAdapter adapter = (HomeDailyNewsAdapter) news.getAdapter();
+        adapter.getData().get(2).getFileList().subList(1, 3).clear();
+        adapter.notifyItemChanged(2);
+        idle();
+        assertNotNull(find(news, "图说河间新变化"));
     }
 
     @Test

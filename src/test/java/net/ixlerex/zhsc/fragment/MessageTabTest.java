@@ -2,6 +2,8 @@ package net.ixlerex.zhsc.fragment;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import com.youth.banner.Banner;
 import net.ixlerex.zhsc.JobTest;
 import net.ixlerex.zhsc.MainActivity;
 import net.ixlerex.zhsc.R;
+import net.ixlerex.zhsc.adapter.MessageChildAdapter;
 import net.ixlerex.zhsc.webpage.WebShowView2Activity;
 import net.ixlerex.zhsc.webpage.WebShowViewActivity;
 
@@ -110,6 +113,26 @@ public class MessageTabTest extends JobTest {
         // A category without banners hides the banner header.
         Banner none = rows(3, 1).findViewById(R.id.bn_message_banner);
         waitFor("the empty banner hidden", () -> none.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void labelChipsKeepTheirOwnColours() {
+        openTab();
+        View red = ((LinearLayout) row(rows(1, 3), 3).findViewById(R.id.ll_one_stick)).getChildAt(0);
+        View blue = ((LinearLayout) row(rows(2, 1), 1).findViewById(R.id.ll_one_stick)).getChildAt(0);
+        assertEquals(Color.parseColor("#E83A3A"), ((GradientDrawable) red.getBackground()).getColor().getDefaultColor());
+        assertEquals(Color.parseColor("#3A7BE8"), ((GradientDrawable) blue.getBackground()).getColor().getDefaultColor());
+    }
+
+    @Test
+    public void threeImageNewsWithOneFileIsShown() {
+        openTab();
+        RecyclerView rv = rows(1, 3);
+        MessageChildAdapter adapter = (MessageChildAdapter) rv.getAdapter();
+        adapter.getData().get(0).getFileList().subList(1, 3).clear();
+        adapter.notifyItemChanged(1);
+        idle();
+        assertEquals("图说河间新变化", text(row(rv, 1), R.id.tv_three_title));
     }
 
     @Test
