@@ -140,8 +140,9 @@ public class PersonMessageActivity extends BaseActivity {
     private static final int REQUEST_TAKE_PHOTO = 0;
     private static final int SCAN_OPEN_PHONE = 2;
     /**
-     * Set when a crop is launched, and it is the crop's output target. Non-null selects the upload
-     * branch that attaches "pics".
+     * Set when a crop is launched, and it is the crop's output target; a cancelled crop puts it
+     * back to the last crop that returned OK, or null. Non-null selects the upload branch that
+     * attaches "pics".
      */
     private Uri mCutUri;
     private File imgFile;
@@ -716,9 +717,10 @@ public class PersonMessageActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the result of the first requested permission is read.
+        // Both requested permissions must be granted; an interrupted request gives no results.
         if (requestCode == REQUEST_PERMISSION) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 hasPermission = true;
             } else {
                 ToastUtils.showShort("权限授予失败！");
@@ -948,7 +950,7 @@ public class PersonMessageActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or failed results are ignored, and earlier state is kept. A cancelled crop
-        // still leaves mCutUri set.
+        // puts mCutUri back to the last crop that returned OK.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_TAKE_PHOTO://调用相机拍照
@@ -973,6 +975,10 @@ public class PersonMessageActivity extends BaseActivity {
                 default:
                     break;
             }
+        } else if (requestCode == REQUEST_CROP) {
+            // A cancelled crop wrote nothing: the last crop that did, if any, stays the upload.
+            file = path == null ? null : new File(path);
+            mCutUri = path == null ? null : Uri.fromFile(file);
         }
     }
 

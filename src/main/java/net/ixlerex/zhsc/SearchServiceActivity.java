@@ -188,7 +188,7 @@ public class SearchServiceActivity extends BaseActivity {
                         if (split.length > 1) {
                             final String url = split[0];
                             String mUrl = Constants.BASE_URL + "/szhj/app/pay/sign?userId=" + currentUserId + "&" + split[1];
-                            RxManager.getService(ApiService.class).getJHPayParam(mUrl)
+                            mCompositeDisposable.add(RxManager.getService(ApiService.class).getJHPayParam(mUrl)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(responseBody -> {
@@ -204,7 +204,7 @@ public class SearchServiceActivity extends BaseActivity {
                                         intent.putExtra("Tprt_Parm", tprt_Parm);
                                         intent.putExtra("Bsn_Data", bsn_Data);
                                         mBaseActivity.startActivity(intent);
-                                    }, throwable -> ToastUtils.showShort(throwable.getMessage()));
+                                    }, throwable -> ToastUtils.showShort(throwable.getMessage())));
                         }
                     } else {
                         if (serviceName.equals("个人开户")) {
@@ -265,7 +265,7 @@ public class SearchServiceActivity extends BaseActivity {
                                     mNullLayout.setVisibility(View.VISIBLE);
                                     mRecyclerView.setVisibility(View.GONE);
                                 }
-                            }));
+                            }, throwable -> ToastUtils.showShort(throwable.getMessage())));
                     hideKeyboard(mClearEditText);
                 }
                 return false;

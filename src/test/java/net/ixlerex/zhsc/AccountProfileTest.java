@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -26,6 +28,7 @@ import java.nio.file.Files;
 import static net.ixlerex.zhsc.AccountLoginTest.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +113,38 @@ public class AccountProfileTest extends JobTest {
         waitFor("closed", form::isFinishing);
         assertEquals("保存成功", toast());
         assertSaved("13800000001", "张三丰", 1, "河北省沧州市河间市瀛州镇东关村");
+    }
+
+    @Test
+    public void profileFormSavesAfterACancelledCrop() throws Exception {
+        PersonMessageActivity form = form(1, 2, "张三");
+        click(form, R.id.rl_person_photo);
+        click(popup(R.id.select_photo));
+        Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
+        File picked = new File(form.getCacheDir(), "picked.png");
+        Files.write(picked.toPath(), new byte[]{1, 2});
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+
+        click(form, R.id.bt_person_save);
+        waitFor("closed", form::isFinishing);
+        assertEquals("保存成功", toast());
+    }
+
+    @Test
+    public void takingAPhotoNeedsBothGrants() {
+        PersonMessageActivity form = form(2, 1, "李四");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(form, R.id.rl_person_photo);
+        click(popup(R.id.take_photo));
+        ShadowActivity.PermissionsRequest asked = shadowOf(form).getLastRequestedPermission();
+        form.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals("权限授予失败！", toast());
+        form.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[0]);
+        click(popup(R.id.take_photo));
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(form).getNextStartedActivityForResult()) != null; ) {
+            assertNotEquals("no camera without its grant", MediaStore.ACTION_IMAGE_CAPTURE, next.intent.getAction());
+        }
     }
 
     @Test

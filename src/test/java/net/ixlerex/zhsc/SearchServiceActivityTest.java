@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.server.StubServer;
+
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +50,15 @@ public class SearchServiceActivityTest extends ServiceJobTest {
         View empty = screen.findViewById(R.id.rl_search_null_layout);
         waitFor("the empty view", () -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, results.getVisibility());
+    }
+
+    @Test
+    public void aFailedSearchShowsItsError() {
+        openSearch();
+        server.stop();
+        search("查询");
+        waitFor("the error", () -> ShadowToast.getTextOfLatestToast() != null);
+        server = StubServer.start().proxyAll();
     }
 
     @Test

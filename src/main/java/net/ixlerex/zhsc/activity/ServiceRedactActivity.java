@@ -104,9 +104,9 @@ public class ServiceRedactActivity extends BaseActivity {
                         serviceListBean.getIndex(), serviceListBean.getImgRes(), serviceListBean.getState(),serviceListBean.getServiceUrlType())));
         }
         for (MainNewHomeResponse.DataBean.AppGroupsBean.ServiceListBean serviceListBean : serviceList) {
-                // This second set of copies is the snapshot taken on entry. The cancel actions
-                // restore from it, and compareList checks the edited list against it before
-                // uploading.
+                // This second set of copies is the snapshot taken on entry and renewed by each
+                // successful save. The cancel actions restore from it, and compareList checks the
+                // edited list against it before uploading.
                 tempHeadSectionsList.add(new MySection(new MainNewHomeResponse.DataBean.AppGroupsBean.ServiceListBean(serviceListBean.getIsIdentify(), serviceListBean.getIsLogin(), serviceListBean.getServiceAndroidurl(),
                         serviceListBean.getServiceId(), serviceListBean.getServiceLink(), serviceListBean.getServiceName(), serviceListBean.getFixed(),
                         serviceListBean.getIndex(), serviceListBean.getImgRes(), serviceListBean.getState(),serviceListBean.getServiceUrlType())));
@@ -158,6 +158,7 @@ public class ServiceRedactActivity extends BaseActivity {
                             public void onClick(View v) {
                                 headSectionsList = new ArrayList<>(tempHeadSectionsList);
                                 mServiceRedactAdapter.setNewData(headSectionsList);
+                                resetAllStates();
                                 LogUtils.d("我问问",headSectionsList.size());
                                 for (int i = 0; i < tempHeadSectionsList.size(); i++) {
                                     LogUtils.d("serviceName",tempHeadSectionsList.get(i).t.getServiceName());
@@ -177,7 +178,7 @@ public class ServiceRedactActivity extends BaseActivity {
                     mServiceAllAdapter.setEdit(!mServiceAllAdapter.getEdit());
                     mServiceRedactBackIv.setVisibility(View.VISIBLE);
                     mServiceRedactCancelTv.setVisibility(View.GONE);
-                     // The upload is sent only when the list differs from the entry snapshot in
+                     // The upload is sent only when the list differs from the snapshot in
                      // length or in the id at some position. Reordering by drag alone counts as a
                      // change.
                      if( !compareList(headSectionsList,tempHeadSectionsList)) {
@@ -195,6 +196,10 @@ public class ServiceRedactActivity extends BaseActivity {
                                  .updateServiceList2(userId, serviceAllId).subscribeOn(Schedulers.io())
                                  .observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
                                      ToastUtilsCustom.showShort("编辑成功");
+                                     // The saved list becomes the snapshot that cancel and
+                                     // compareList go by.
+                                     tempHeadSectionsList.clear();
+                                     tempHeadSectionsList.addAll(headSectionsList);
                                      // The refresh event is posted only after a successful upload,
                                      // so other listeners reload only once the server holds the
                                      // new list.
@@ -220,6 +225,21 @@ public class ServiceRedactActivity extends BaseActivity {
             if(t.getServiceId() != temp.getServiceId())return false;
         }
         return true;
+    }
+
+    /**
+     * Marks each service of the all-services list as in the head list (0) or available (1), as
+     * getData does, after cancel has restored the head list.
+     */
+    private void resetAllStates() {
+        for (MySection section : mMySectionsList) {
+            if (section.t != null) {
+                section.t.setState(1);
+                for (MySection head : headSectionsList) {
+                    if (head.t.getServiceId() == section.t.getServiceId()) section.t.setState(0);
+                }
+            }
+        }
     }
 
     private void initAllData() {
@@ -513,12 +533,13 @@ public class ServiceRedactActivity extends BaseActivity {
             }
         });
         // This is the cancel action used until the edit button installs its own handler. It shows
-        // a copy of the entry snapshot again and returns both adapters to view mode.
+        // a copy of the snapshot again and returns both adapters to view mode.
         mServiceRedactCancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 headSectionsList = new ArrayList<>(tempHeadSectionsList);
                 mServiceRedactAdapter.setNewData(headSectionsList);
+                resetAllStates();
                 mServiceRedactAdapter.setEdit(!mServiceRedactAdapter.getEdit());
                 mServiceAllAdapter.setEdit(!mServiceAllAdapter.getEdit());
                 mServiceRedactBackIv.setVisibility(View.VISIBLE);

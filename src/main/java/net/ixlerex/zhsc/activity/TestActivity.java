@@ -114,7 +114,7 @@ public class TestActivity extends BaseActivity {
 
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-
+                super.clearView(recyclerView, viewHolder);
             }
 
             @Override
@@ -184,9 +184,9 @@ public class TestActivity extends BaseActivity {
                             ToastUtils.showShort("" + s);
                             goData(s);
                         }, (Throwable throwable) -> {
-                            // On error the dialog is closed and the throwable is dropped with
-                            // nothing shown.
+                            // On error the dialog is closed and the message is shown.
                             hideLoadDialog();
+                            ToastUtils.showShort(throwable.getMessage());
                         }));
     }
 

@@ -126,6 +126,25 @@ public class ServiceRedactActivityTest extends ServiceJobTest {
     }
 
     @Test
+    public void cancelResetsTheCatalogueAndASaveBecomesTheSnapshot() {
+        logIn(1, 1);
+        openEditor();
+        tapButton(R.id.tv_service_redact);
+        tapBadge(all, "公交查询");
+        tapBadge(mine, "公积金查询");
+        tapButton(R.id.tv_service_redact_cancel);
+        tapButton(R.id.tv_service_redact);
+        tapBadge(all, "公交查询");
+        tapBadge(all, "公积金查询");
+        assertEquals("added again once, the kept one not twice", List.of("社保查询", "公积金查询", "水费缴纳", "违章查询", "公交查询"), myServices());
+        doneAndUploaded("[1,2,5,3,9]");
+
+        tapButton(R.id.tv_service_redact);
+        tapBadge(mine, "公交查询");
+        doneAndUploaded("[1,2,5,3]");
+    }
+
+    @Test
     public void atMostSevenAndOnlyWhenLoggedIn() {
         openEditor();
         tapButton(R.id.tv_service_redact);
