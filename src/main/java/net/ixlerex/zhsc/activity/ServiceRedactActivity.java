@@ -228,17 +228,31 @@ public class ServiceRedactActivity extends BaseActivity {
     }
 
     /**
-     * Marks each service of the all-services list as in the head list (0) or available (1), as
-     * getData does, after cancel has restored the head list.
+     * Marks each service of the all-services list as in the head list (0) or available (1): after
+     * getData has filled the lists, and after cancel has restored the head list.
      */
     private void resetAllStates() {
-        for (MySection section : mMySectionsList) {
-            if (section.t != null) {
-                section.t.setState(1);
-                for (MySection head : headSectionsList) {
-                    if (head.t.getServiceId() == section.t.getServiceId()) section.t.setState(0);
+        for (int i = 0; i < mMySectionsList.size(); i++) {
+
+                // Every service starts at state 1 and switches to 0 when its id appears in the
+                // head list. With an empty head list, the inner loop does not run and all
+                // services stay at 1.
+                MainNewHomeResponse.DataBean.AppGroupsBean.ServiceListBean defaultServiceListBean = mMySectionsList.get(i).t;
+                if(defaultServiceListBean!=null){
+                    defaultServiceListBean.setState(1);
+                    LogUtils.d("顶部：",defaultServiceListBean.getServiceName()+"服务id："+defaultServiceListBean.getServiceId());
+
+                    for (int j = 0; j < headSectionsList.size(); j++) {
+                        MainNewHomeResponse.DataBean.AppGroupsBean.ServiceListBean defaultServiceListBean1 =  headSectionsList.get(j).t;
+                        LogUtils.d("全部：",defaultServiceListBean1.getServiceName()+"服务id："+defaultServiceListBean1.getServiceId());
+                        if (defaultServiceListBean.getServiceId()==defaultServiceListBean1.getServiceId()) {
+                            defaultServiceListBean.setState(0);
+                            break;
+                        } else {
+                            defaultServiceListBean.setState(1);
+                        }
+                    }
                 }
-            }
         }
     }
 
@@ -593,28 +607,7 @@ public class ServiceRedactActivity extends BaseActivity {
                 mServiceAllAdapter.setNewData(mMySectionsList);
             }
             //判断添加状态
-            for (int i = 0; i < mMySectionsList.size(); i++) {
-
-                    // Every service starts at state 1 and switches to 0 when its id appears in the
-                    // head list. With an empty head list, the inner loop does not run and all
-                    // services stay at 1.
-                    MainNewHomeResponse.DataBean.AppGroupsBean.ServiceListBean defaultServiceListBean = mMySectionsList.get(i).t;
-                    if(defaultServiceListBean!=null){
-                        defaultServiceListBean.setState(1);
-                        LogUtils.d("顶部：",defaultServiceListBean.getServiceName()+"服务id："+defaultServiceListBean.getServiceId());
-
-                        for (int j = 0; j < headSectionsList.size(); j++) {
-                            MainNewHomeResponse.DataBean.AppGroupsBean.ServiceListBean defaultServiceListBean1 =  headSectionsList.get(j).t;
-                            LogUtils.d("全部：",defaultServiceListBean1.getServiceName()+"服务id："+defaultServiceListBean1.getServiceId());
-                            if (defaultServiceListBean.getServiceId()==defaultServiceListBean1.getServiceId()) {
-                                defaultServiceListBean.setState(0);
-                                break;
-                            } else {
-                                defaultServiceListBean.setState(1);
-                            }
-                        }
-                    }
-            }
+            resetAllStates();
         }
     }
     /**

@@ -45,9 +45,9 @@ public class DownLoadFileManager {
         return pObservable
                 //请求的线程是在subscribeOn()指定的io线程上
                 .subscribeOn(Schedulers.io())
-                // The body, which a @Streaming service reads from the network, is written to the
-                // file on an io thread; the listener hears the result on the main thread.
-                .observeOn(Schedulers.io())
+                // Left on that io thread, the body, which a @Streaming service reads from the
+                // network, is written to the file there; the listener hears the result on the main
+                // thread.
                 //subscribe()方法会以订阅处理的线程来回调
                 .subscribe(pResponseBodyResponse -> {
                     LogUtils.d("获得ResponseBody");
