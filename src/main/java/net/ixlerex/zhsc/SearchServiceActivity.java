@@ -110,7 +110,7 @@ public class SearchServiceActivity extends BaseActivity {
                 if (1 == isLogin && -1 == SPUtils.getInstance().getInt("userId")) {
                     //判断如果应用使用需要登录账号和没有登录的情况下,提示去登录
                     AlertDialog alertDialog = new AlertDialog.Builder(mBaseActivity).create();
-                    View dialogview = (View) LayoutInflater.from(mBaseActivity).inflate(R.layout.alert_main_layout, null);
+                    View dialogview = LayoutInflater.from(mBaseActivity).inflate(R.layout.alert_main_layout, null);
                     alertDialog.setCanceledOnTouchOutside(false);
                     TextView tv_intro = dialogview.findViewById(R.id.tv_intro);
                     ImageView iv_alert_image = dialogview.findViewById(R.id.iv_alert_image);
@@ -139,7 +139,7 @@ public class SearchServiceActivity extends BaseActivity {
                 } else if (1 == isIdentify && 0 == SPUtils.getInstance().getInt("isRealName")) {
                     //使用此应用需要实名认证并且没有实名认证的情况下
                     final AlertDialog.Builder builder = new AlertDialog.Builder(mBaseActivity);
-                    View dialogview = (View) LayoutInflater.from(mBaseActivity).inflate(R.layout.alert_main_layout, null);
+                    View dialogview = LayoutInflater.from(mBaseActivity).inflate(R.layout.alert_main_layout, null);
                     final AlertDialog alertDialog = builder.create();
                     alertDialog.setCanceledOnTouchOutside(false);
                     TextView tv_intro = dialogview.findViewById(R.id.tv_intro);

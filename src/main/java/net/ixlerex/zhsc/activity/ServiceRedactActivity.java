@@ -426,7 +426,7 @@ public class ServiceRedactActivity extends BaseActivity {
                 // Removing an entry puts every same-named service in the all-services list back to
                 // state 1, so it can be added again. This match is by name, while getData matches
                 // by id.
-                MySection defaultServiceListBean = (MySection) mServiceRedactAdapter.getData().get(position);
+                MySection defaultServiceListBean = mServiceRedactAdapter.getData().get(position);
                 for (int i = 0; i < mMySectionsList.size(); i++) {
                     // A null bean marks a header row.
                     if(mMySectionsList.get(i).t!=null){
@@ -620,10 +620,10 @@ public class ServiceRedactActivity extends BaseActivity {
         AlertDialog alertDialog = builder.create();
         // Touches outside the dialog do not close it.
         alertDialog.setCanceledOnTouchOutside(false);
-        TextView tv_intro = (TextView) view.findViewById(R.id.tv_intro);
-        ImageView iv_alert_image = (ImageView) view.findViewById(R.id.iv_alert_image);
-        TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
-        ImageView iv_alert_cancel = (ImageView) view.findViewById(R.id.iv_alert_cancel);
+        TextView tv_intro = view.findViewById(R.id.tv_intro);
+        ImageView iv_alert_image = view.findViewById(R.id.iv_alert_image);
+        TextView tv_name = view.findViewById(R.id.tv_name);
+        ImageView iv_alert_cancel = view.findViewById(R.id.iv_alert_cancel);
         tv_intro.setText("使用该应用需要您登录");
         iv_alert_image.setImageDrawable(ContextCompat.getDrawable(mBaseActivity, R.drawable.alert_sign));
         tv_name.setText("立即登录");
@@ -657,10 +657,10 @@ public class ServiceRedactActivity extends BaseActivity {
         View view = LayoutInflater.from(mBaseActivity).inflate(R.layout.alert_main_layout, null);
         AlertDialog alertDialog = builder.create();
         alertDialog.setCanceledOnTouchOutside(false);
-        TextView tv_intro = (TextView) view.findViewById(R.id.tv_intro);
-        ImageView iv_alert_image = (ImageView) view.findViewById(R.id.iv_alert_image);
-        TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
-        ImageView iv_alert_cancel = (ImageView) view.findViewById(R.id.iv_alert_cancel);
+        TextView tv_intro = view.findViewById(R.id.tv_intro);
+        ImageView iv_alert_image = view.findViewById(R.id.iv_alert_image);
+        TextView tv_name = view.findViewById(R.id.tv_name);
+        ImageView iv_alert_cancel = view.findViewById(R.id.iv_alert_cancel);
         tv_intro.setText("使用该应用需要您实名认证");
         iv_alert_image.setImageDrawable(ContextCompat.getDrawable(mBaseActivity, R.drawable.alert_autonym));
         tv_name.setText("立即认证");

@@ -119,8 +119,8 @@ public class AddressPickerDialog extends Dialog {
 
         findViewById(R.id.iv_address_close).setOnClickListener(v -> dismiss());
 
-        mTabLayout = (TabLayout) findViewById(R.id.tl_address_tab);
-        mVp = (ViewPager) findViewById(R.id.vp_address_pager);
+        mTabLayout = findViewById(R.id.tl_address_tab);
+        mVp = findViewById(R.id.vp_address_pager);
         // The five pages share one layout, so each lookup below must go through its own inflated
         // view to reach the right list.
         View provinceView = LayoutInflater.from(mContext).inflate(R.layout.layout_recyclerview, null, false);
@@ -129,11 +129,11 @@ public class AddressPickerDialog extends Dialog {
         View townView = LayoutInflater.from(mContext).inflate(R.layout.layout_recyclerview, null, false);
         View villageView = LayoutInflater.from(mContext).inflate(R.layout.layout_recyclerview, null, false);
 
-        provinceRv = (RecyclerView) provinceView.findViewById(R.id.rv_address_list);
-        cityRv = (RecyclerView) cityView.findViewById(R.id.rv_address_list);
-        areaRv = (RecyclerView) areaView.findViewById(R.id.rv_address_list);
-        townRv = (RecyclerView) townView.findViewById(R.id.rv_address_list);
-        villageRv = (RecyclerView) villageView.findViewById(R.id.rv_address_list);
+        provinceRv = provinceView.findViewById(R.id.rv_address_list);
+        cityRv = cityView.findViewById(R.id.rv_address_list);
+        areaRv = areaView.findViewById(R.id.rv_address_list);
+        townRv = townView.findViewById(R.id.rv_address_list);
+        villageRv = villageView.findViewById(R.id.rv_address_list);
 
         // Order is significant: the tab indices selected in the click handlers and the page
         // numbers in addViewPagerListener assume province, city, county, town, village.
