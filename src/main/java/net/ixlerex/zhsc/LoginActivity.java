@@ -95,7 +95,7 @@ public class LoginActivity extends BaseActivity{
          */
         StatusBarUtil.StatusBarLightMode(LoginActivity.this, Color.parseColor("#333333"));
 
-        showViewByLoginType(1);
+        showViewByLoginType(PASSWORDTYPE);
         //设置软键盘模式
         getWindow().setSoftInputMode( WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN );
 

@@ -175,7 +175,7 @@ public class WelcomeActivity extends BaseActivity {
         AlertDialog alertDialog = builder
                 .setCancelable(false)
                 .create();
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //不同意 直接退出APP
         tvReject.setOnClickListener(v -> {
             alertDialog.cancel();

@@ -115,9 +115,8 @@ public class MessageSearchActivity extends BaseActivity {
         messageSearchContentEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // KEYCODE_UNKNOWN is 0, so this also accepts actionId 0 (EditorInfo.IME_NULL),
-                // which an Enter key sends.
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == KeyEvent.KEYCODE_UNKNOWN) {//IME_ACTION_SEARCH搜索的类型,KeyEvent.KEYCODE_UNKNOWN点击软键盘的回车键
+                // IME_NULL (0) is the action an Enter key sends.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL) {//IME_ACTION_SEARCH搜索的类型,EditorInfo.IME_NULL点击软键盘的回车键
                     searchType = messageSearchContentEt.getText().toString().trim();
                     // Blank or whitespace-only input sends no request. Both the list and the empty
                     // layout are hidden, and the action is consumed.

@@ -112,9 +112,8 @@ public class SystemStepActivity extends BaseActivity {
         // held in mCompositeDisposable.
         mCompositeDisposable.add(RxView.clicks(mMineClearCacheTv).subscribe(o -> {
             long cacheSize = 0;
-            // "mounted" is the value of Environment.MEDIA_MOUNTED. External cache is counted only
-            // when storage is mounted.
-            if ("mounted".equals(Environment.getExternalStorageState())) {
+            // External cache is counted only when storage is mounted.
+            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 cacheSize += FileUtils.getDirLength(Utils.getApp().getExternalCacheDir());
             }
             // The total covers four directories in bytes, e.g. 1024 + 2048 + 0 + 512 = 3584.
