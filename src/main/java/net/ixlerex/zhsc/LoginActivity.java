@@ -1,7 +1,6 @@
 package net.ixlerex.zhsc;
 
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -327,9 +326,6 @@ public class LoginActivity extends BaseActivity{
      * 设置登录框显示
      */
     private void showViewByLoginType(int type) {
-        Configuration mConfiguration = this.getResources().getConfiguration();
-        int ht = mConfiguration.screenHeightDp;
-        int wt = mConfiguration.screenWidthDp;
         LoginType = type;
         if (type == PASSWORDTYPE) {//密码登录
             mUserNameLayout.setVisibility(View.VISIBLE);

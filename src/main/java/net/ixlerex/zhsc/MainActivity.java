@@ -296,9 +296,8 @@ public class MainActivity extends BaseActivity {
     public static String getIMEI(Context context) {
         TelephonyManager tm = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        String TODO = null;
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            return TODO;
+            return null;
         }
         return tm.getDeviceId();
     }

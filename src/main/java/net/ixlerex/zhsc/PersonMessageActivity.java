@@ -181,8 +181,7 @@ public class PersonMessageActivity extends BaseActivity {
 
     @Override
     protected void doViewLogic(Bundle savedInstanceState) {
-        int color = Color.parseColor("#333333");
-        StatusBarUtil.StatusBarLightMode(this, color);
+        StatusBarUtil.StatusBarLightMode(this, Color.parseColor("#333333"));
         mTitleMiddle.setText("个人信息完善");
         tag = SPUtils.getInstance().getInt("tag");
         isClose = SPUtils.getInstance().getInt("isClose");
