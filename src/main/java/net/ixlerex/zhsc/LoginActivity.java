@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity{
     @BindView(R.id.tv_sign_register)
     TextView mSignRegister;
 
-    private int LoginType = PASSWORDTYPE;//默认状态为密码登录
+    private int currentLoginType = PASSWORDTYPE;//默认状态为密码登录
     private String loginUserName;
     private String loginType;
     private String type="3";
@@ -118,12 +118,12 @@ public class LoginActivity extends BaseActivity{
                     @Override
                     public ObservableSource<GetCodeResponse> apply(Object o) throws Exception {
 
-                        String s = mCodeUserName.getText().toString().trim();
-                        if (TextUtils.isEmpty(s)) {
+                        String phone = mCodeUserName.getText().toString().trim();
+                        if (TextUtils.isEmpty(phone)) {
                             ToastUtils.showShort("手机号输入不能为空");
                             return Observable.empty();
                         }
-                        if (s.length() != 11) {
+                        if (phone.length() != 11) {
                             ToastUtils.showShort("请输入正确的手机号");
                             return Observable.empty();
                         }
@@ -132,7 +132,7 @@ public class LoginActivity extends BaseActivity{
                             return Observable.empty();
                         }
                         showLoadDialog("请稍后...");
-                        return RxManager.getService(ApiService.class).registerPhone(s,type)
+                        return RxManager.getService(ApiService.class).registerPhone(phone,type)
                                 .subscribeOn(Schedulers.io());
                     }
                 })
@@ -209,7 +209,7 @@ public class LoginActivity extends BaseActivity{
      * loginType描述 登录方式:1 密码登录  0 验证码登录
      */
     private void toLogin() {
-        if(LoginType==PASSWORDTYPE){
+        if(currentLoginType==PASSWORDTYPE){
             loginType = "1";
             loginUserName = mLoginUserName.getText().toString().trim();
             if (TextUtils.isEmpty(loginUserName)) {
@@ -266,7 +266,7 @@ public class LoginActivity extends BaseActivity{
                         hideLoadDialog();
                         ToastUtils.showShort(throwable.getMessage());
                     }));
-        }else if(LoginType == CODETYPE){
+        }else if(currentLoginType == CODETYPE){
             loginType = "0";
             userName = mCodeUserName.getText().toString().trim();
             if (TextUtils.isEmpty(userName)) {
@@ -326,7 +326,7 @@ public class LoginActivity extends BaseActivity{
      * 设置登录框显示
      */
     private void showViewByLoginType(int type) {
-        LoginType = type;
+        currentLoginType = type;
         if (type == PASSWORDTYPE) {//密码登录
             mUserNameLayout.setVisibility(View.VISIBLE);
             mPasswordLogin.setVisibility(View.GONE);
