@@ -130,7 +130,7 @@ public class PersonMessageActivity extends BaseActivity {
      * Sex code sent as userSex: the value loaded from the server, then the sex popup's choice
      * (1 男, 2 女, 0 for cancel).
      */
-    private int flag;
+    private int sexCode;
     private static final int REQUEST_PERMISSION = 100;
     private boolean hasPermission = false;
     /**
@@ -138,7 +138,7 @@ public class PersonMessageActivity extends BaseActivity {
      */
     private static final int REQUEST_CROP = 1;
     private static final int REQUEST_TAKE_PHOTO = 0;
-    private static final int SCAN_OPEN_PHONE = 2;
+    private static final int REQUEST_PICK_PHOTO = 2;
     /**
      * Set when a crop is launched, and it is the crop's output target; a cancelled crop puts it
      * back to the last crop that returned OK, or null. Non-null selects the upload branch that
@@ -155,10 +155,10 @@ public class PersonMessageActivity extends BaseActivity {
      */
     private File file;
     private Uri imgUri;
-    private int[] titles;
+    private int[] pickedIds;
     private AddressPickerDialog mAddressPickerDialog;
     /**
-     * JSON of the ids last chosen in the picker. Only logged, while getAddressId is what is sent.
+     * JSON of the ids last chosen in the picker. Only logged, while sentAddressIds is what is sent.
      */
     private String addressIdList;
     private List<ProvinceEntity> mProvinceEntityList = new ArrayList<>();
@@ -172,7 +172,7 @@ public class PersonMessageActivity extends BaseActivity {
      * ["11","1101","110101","...","..."]. The server value is set first and any later picker
      * choice replaces it. Gson turns a null list into the text "null".
      */
-    private String getAddressId;
+    private String sentAddressIds;
 
     @Override
     protected int getLayoutId() {
@@ -271,9 +271,9 @@ public class PersonMessageActivity extends BaseActivity {
                     }
 
                     int userSex = data.getUserSex();
-                    flag = userSex;
+                    sexCode = userSex;
                     SPUtils.getInstance().put("userSex", userSex);
-                    // Server codes match flag: 1 男, 2 女. Other codes leave the label as laid out.
+                    // Server codes match sexCode: 1 男, 2 女. Other codes leave the label as laid out.
                     if (userSex == 1) {
                         mPersonSex.setText("男");
                     } else if (userSex == 2) {
@@ -302,8 +302,8 @@ public class PersonMessageActivity extends BaseActivity {
                     Gson gson = new Gson();
                     // Serialized here so the form can be resubmitted unchanged if the user never
                     // opens the picker.
-                    getAddressId = gson.toJson(addressIdList);
-                    LogUtils.d("getAddressId", getAddressId);
+                    sentAddressIds = gson.toJson(addressIdList);
+                    LogUtils.d("getAddressId", sentAddressIds);
 
                     SPUtils.getInstance().put("addressName", addressName);
                     SPUtils.getInstance().put("integrals", data.getIntegrals());
@@ -317,8 +317,8 @@ public class PersonMessageActivity extends BaseActivity {
     }
 
     /**
-     * Loads the whole address tree in one request. The body is parsed by hand in getData on the
-     * main thread.
+     * Loads the whole address tree in one request. The body is parsed by hand in parseAddressTree
+     * on the main thread.
      */
     private void initAddress() {
         mCompositeDisposable.add(RxManager
@@ -326,7 +326,7 @@ public class PersonMessageActivity extends BaseActivity {
                 .getAddress(lNowMills, sign)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(responseBody -> getData(responseBody.string()), throwable -> {
+                .subscribe(responseBody -> parseAddressTree(responseBody.string()), throwable -> {
                     LogUtils.d("error", throwable.getMessage());
                 }));
     }
@@ -337,12 +337,12 @@ public class PersonMessageActivity extends BaseActivity {
      * not reach "0" are dropped. Each level scans the full list once per parent. The lists are
      * only appended to, so this must run once per screen. A null parent id throws.
      */
-    private void getData(String data) {
+    private void parseAddressTree(String data) {
         AddressResponse addressEntity = new Gson().fromJson(data, AddressResponse.class);
-        List<AddressResponse.DataBean> province = addressEntity.getData();
+        List<AddressResponse.DataBean> entries = addressEntity.getData();
 
         //解析省份信息
-        for (AddressResponse.DataBean dataBean : province) {
+        for (AddressResponse.DataBean dataBean : entries) {
             if (dataBean.getParentid().equals("0")) {
                 mProvinceEntityList.add(new ProvinceEntity(dataBean.getId(), dataBean.getName(), dataBean.getParentid(), dataBean.isStatus()));
                 // Logs the whole province list again after each insert. This is logging only.
@@ -355,7 +355,7 @@ public class PersonMessageActivity extends BaseActivity {
         //解析城市信息
         for (ProvinceEntity provinceEntity : mProvinceEntityList) {
             String provinceId = provinceEntity.getProvinceId();
-            for (AddressResponse.DataBean dataBean : province) {
+            for (AddressResponse.DataBean dataBean : entries) {
                 if (dataBean.getParentid().equals(provinceId)) {
                     mCityEntityList.add(new CityEntity(dataBean.getId(), dataBean.getName(), dataBean.getParentid(), dataBean.isStatus()));
                 }
@@ -364,7 +364,7 @@ public class PersonMessageActivity extends BaseActivity {
         //解析区县信息
         for (CityEntity cityEntity : mCityEntityList) {
             String cityId = cityEntity.getCityId();
-            for (AddressResponse.DataBean dataBean : province) {
+            for (AddressResponse.DataBean dataBean : entries) {
                 if (dataBean.getParentid().equals(cityId)) {
                     mCountyEntityList.add((new CountyEntity(dataBean.getId(), dataBean.getName(), dataBean.getParentid(), dataBean.isStatus())));
                 }
@@ -373,7 +373,7 @@ public class PersonMessageActivity extends BaseActivity {
         //解析乡镇信息
         for (CountyEntity countyEntity : mCountyEntityList) {
             String countyId = countyEntity.getCountyId();
-            for (AddressResponse.DataBean dataBean : province) {
+            for (AddressResponse.DataBean dataBean : entries) {
                 if (dataBean.getParentid().equals(countyId)) {
                     mTownEntityList.add(new TownEntity(dataBean.getId(), dataBean.getName(), dataBean.getParentid(), dataBean.isStatus()));
                 }
@@ -383,7 +383,7 @@ public class PersonMessageActivity extends BaseActivity {
         //解析村信息
         for (TownEntity townEntity : mTownEntityList) {
             String townId = townEntity.getTownId();
-            for (AddressResponse.DataBean dataBean : province) {
+            for (AddressResponse.DataBean dataBean : entries) {
                 if (dataBean.getParentid().equals(townId)) {
                     mVillageEntityList.add(new VillageEntity(dataBean.getId(), dataBean.getName(), dataBean.getParentid(), dataBean.isStatus()));
                 }
@@ -401,10 +401,10 @@ public class PersonMessageActivity extends BaseActivity {
             @Override
             public void callback(int... ids) {
                 // The Integer copy exists only to log the ids as a list.
-                titles = ids;
-                Integer[] ints = new Integer[titles.length];
-                for (int i = 0; i < titles.length; i++) {
-                    ints[i] = titles[i];
+                pickedIds = ids;
+                Integer[] ints = new Integer[pickedIds.length];
+                for (int i = 0; i < pickedIds.length; i++) {
+                    ints[i] = pickedIds[i];
                 }
                 LogUtils.d("ints", Arrays.asList(ints).toString());
             }
@@ -428,8 +428,8 @@ public class PersonMessageActivity extends BaseActivity {
                 Gson gson = new Gson();
                 addressIdList = gson.toJson(stringIdList);
                 // A picker choice replaces the server's id list as the one submitted.
-                getAddressId = addressIdList;
-                LogUtils.d("getAddressId", getAddressId);
+                sentAddressIds = addressIdList;
+                LogUtils.d("getAddressId", sentAddressIds);
                 LogUtils.d("addressIdList", addressIdList);
             }
         });
@@ -459,9 +459,9 @@ public class PersonMessageActivity extends BaseActivity {
             ToastUtils.showShort("请输入个性签名");
             return;
         }
-        String trim1 = mPersonSex.getText().toString().trim();
+        String sex = mPersonSex.getText().toString().trim();
         // Cancel in the sex popup writes "未知", which is non-empty and passes this check.
-        if (TextUtils.isEmpty(trim1)) {
+        if (TextUtils.isEmpty(sex)) {
             ToastUtils.showShort("请选择性别");
             return;
         }
@@ -490,10 +490,10 @@ public class PersonMessageActivity extends BaseActivity {
             requestData.add(MultipartBody.Part.createFormData("userId", "" + userId));
             requestData.add(MultipartBody.Part.createFormData("nickName", nickName));
             requestData.add(MultipartBody.Part.createFormData("personalSignature", signature));
-            requestData.add(MultipartBody.Part.createFormData("userSex", "" + flag));
+            requestData.add(MultipartBody.Part.createFormData("userSex", "" + sexCode));
             requestData.add(MultipartBody.Part.createFormData("userEmail", email));
             //地址
-            requestData.add(MultipartBody.Part.createFormData("addressIdList", getAddressId));
+            requestData.add(MultipartBody.Part.createFormData("addressIdList", sentAddressIds));
             mCompositeDisposable.add(RxManager
                     .getService(ApiService.class)
                     .updateUserMessage(requestData)
@@ -530,10 +530,10 @@ public class PersonMessageActivity extends BaseActivity {
             requestData.add(MultipartBody.Part.createFormData("userId", "" + userId));
             requestData.add(MultipartBody.Part.createFormData("nickName", nickName));
             requestData.add(MultipartBody.Part.createFormData("personalSignature", signature));
-            requestData.add(MultipartBody.Part.createFormData("userSex", "" + flag));
+            requestData.add(MultipartBody.Part.createFormData("userSex", "" + sexCode));
             requestData.add(MultipartBody.Part.createFormData("userEmail", email));
             //地址
-            requestData.add(MultipartBody.Part.createFormData("addressIdList", getAddressId));
+            requestData.add(MultipartBody.Part.createFormData("addressIdList", sentAddressIds));
             mCompositeDisposable.add(RxManager
                     .getService(ApiService.class)
                     .updateUserMessage(requestData)
@@ -580,8 +580,8 @@ public class PersonMessageActivity extends BaseActivity {
             ToastUtils.showShort("请输入个性签名");
             return;
         }
-        String trim1 = mPersonSex.getText().toString().trim();
-        if (TextUtils.isEmpty(trim1)) {
+        String sex = mPersonSex.getText().toString().trim();
+        if (TextUtils.isEmpty(sex)) {
             ToastUtils.showShort("请选择性别");
             return;
         }
@@ -608,11 +608,11 @@ public class PersonMessageActivity extends BaseActivity {
             requestData.add(MultipartBody.Part.createFormData("userId", "" + userId));
             requestData.add(MultipartBody.Part.createFormData("nickName", nickName));
             requestData.add(MultipartBody.Part.createFormData("personalSignature", signature));
-            requestData.add(MultipartBody.Part.createFormData("userSex", "" + flag));
+            requestData.add(MultipartBody.Part.createFormData("userSex", "" + sexCode));
             requestData.add(MultipartBody.Part.createFormData("userEmail", email));
 
             //地址
-            requestData.add(MultipartBody.Part.createFormData("addressIdList", getAddressId));
+            requestData.add(MultipartBody.Part.createFormData("addressIdList", sentAddressIds));
             mCompositeDisposable.add(RxManager
                     .getService(ApiService.class)
                     .updateUserMessage(requestData)
@@ -654,10 +654,10 @@ public class PersonMessageActivity extends BaseActivity {
             requestData.add(MultipartBody.Part.createFormData("userId", "" + userId));
             requestData.add(MultipartBody.Part.createFormData("nickName", nickName));
             requestData.add(MultipartBody.Part.createFormData("personalSignature", signature));
-            requestData.add(MultipartBody.Part.createFormData("userSex", "" + flag));
+            requestData.add(MultipartBody.Part.createFormData("userSex", "" + sexCode));
             requestData.add(MultipartBody.Part.createFormData("userEmail", email));
             //地址
-            requestData.add(MultipartBody.Part.createFormData("addressIdList", getAddressId));
+            requestData.add(MultipartBody.Part.createFormData("addressIdList", sentAddressIds));
             mCompositeDisposable.add(RxManager
                     .getService(ApiService.class)
                     .updateUserMessage(requestData)
@@ -785,12 +785,12 @@ public class PersonMessageActivity extends BaseActivity {
 //                        用日期给图片命名
                     String filename = "photo_" + sdf.format(new Date());
                     String path = Environment.getExternalStorageDirectory() + "/take_photo";
-                    File file1 = new File(path);
-                    if (!file1.exists()) {
+                    File photoDir = new File(path);
+                    if (!photoDir.exists()) {
 //                            创建多级目录的方法
-                        file1.mkdirs();
+                        photoDir.mkdirs();
                     }
-                    imgFile = new File(file1, filename + ".png");
+                    imgFile = new File(photoDir, filename + ".png");
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         //如果SDK版本N以上
                         imgUri = FileProvider.getUriForFile(PersonMessageActivity.this, "net.ixlerex.hj.sz", imgFile);
@@ -816,7 +816,7 @@ public class PersonMessageActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_PICK);
                 intent.setType("image/*");
-                startActivityForResult(intent, SCAN_OPEN_PHONE);
+                startActivityForResult(intent, REQUEST_PICK_PHOTO);
                 popupWindow.dismiss();
             }
         });
@@ -829,7 +829,7 @@ public class PersonMessageActivity extends BaseActivity {
     }
 
     /**
-     * Sets the sex label and flag together, so the text shown and the code sent stay in step.
+     * Sets the sex label and sexCode together, so the text shown and the code sent stay in step.
      */
     private void selectSex() {
         View view = LayoutInflater.from(mBaseActivity).inflate(R.layout.pop_sex_view, null, false);
@@ -860,7 +860,7 @@ public class PersonMessageActivity extends BaseActivity {
         man.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                flag = 1;
+                sexCode = 1;
                 mPersonSex.setText("男");
                 popupWindow.dismiss();
             }
@@ -869,7 +869,7 @@ public class PersonMessageActivity extends BaseActivity {
         woman.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                flag = 2;
+                sexCode = 2;
                 mPersonSex.setText("女");
                 popupWindow.dismiss();
             }
@@ -878,7 +878,7 @@ public class PersonMessageActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 mPersonSex.setText("未知");
-                flag = 0;
+                sexCode = 0;
                 popupWindow.dismiss();
             }
         });
@@ -924,15 +924,15 @@ public class PersonMessageActivity extends BaseActivity {
             mCutUri = Uri.fromFile(imgFile);
             file = imgFile;
         } else {
-            SimpleDateFormat sdf1 = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
 //                        用日期给图片命名
-            String filename1 = "photo_" + sdf1.format(new Date());
-            File file1 = new File(Environment.getExternalStorageDirectory() + "/take_photo/", filename1 + ".png");
-            if (!file1.getParentFile().exists()) {
-                file1.getParentFile().mkdirs();
+            String filename = "photo_" + sdf.format(new Date());
+            File cropFile = new File(Environment.getExternalStorageDirectory() + "/take_photo/", filename + ".png");
+            if (!cropFile.getParentFile().exists()) {
+                cropFile.getParentFile().mkdirs();
             }
-            mCutUri = Uri.fromFile(file1);
-            file = file1;
+            mCutUri = Uri.fromFile(cropFile);
+            file = cropFile;
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, mCutUri);
 
@@ -966,7 +966,7 @@ public class PersonMessageActivity extends BaseActivity {
                             .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                             .into(mPersonPhoto);
                     break;
-                case SCAN_OPEN_PHONE:
+                case REQUEST_PICK_PHOTO:
                     //相册
                     cropPhoto(data.getData(), false);
 
