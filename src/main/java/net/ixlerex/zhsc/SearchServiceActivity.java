@@ -70,7 +70,7 @@ public class SearchServiceActivity extends BaseActivity {
     RelativeLayout mNullLayout;
     private SearchServiceAdapter searchServiceAdapter;
     private List<SearchServiceResponse.DataBean> data = new ArrayList<>();
-    private String searchType;
+    private String keyword;
     private int userId;
 
     @Override
@@ -245,14 +245,14 @@ public class SearchServiceActivity extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || actionId == EditorInfo.IME_NULL) {
-                    searchType = mClearEditText.getText().toString().trim();
-                    if (TextUtils.isEmpty(searchType)) {
+                    keyword = mClearEditText.getText().toString().trim();
+                    if (TextUtils.isEmpty(keyword)) {
                         ToastUtils.showShort("请输入查询条件");
                         mRecyclerView.setVisibility(View.GONE);
                         mNullLayout.setVisibility(View.GONE);
                         return true;
                     }
-                    mCompositeDisposable.add(RxManager.getService(ApiService.class).searchService(searchType, userId)
+                    mCompositeDisposable.add(RxManager.getService(ApiService.class).searchService(keyword, userId)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(o -> {

@@ -57,7 +57,7 @@ public class MessageSearchActivity extends BaseActivity {
     RelativeLayout messageNotContentRl;//无消息布局
     private List<MessageSearchResponse.DataBean> data = new ArrayList<>();
     private MessageSearchAdapter messageSearchAdapter;
-    private String searchType;
+    private String keyword;
     private int userId;
 
     @Override
@@ -117,10 +117,10 @@ public class MessageSearchActivity extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // IME_NULL (0) is the action an Enter key sends.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL) {//IME_ACTION_SEARCH搜索的类型,EditorInfo.IME_NULL点击软键盘的回车键
-                    searchType = messageSearchContentEt.getText().toString().trim();
+                    keyword = messageSearchContentEt.getText().toString().trim();
                     // Blank or whitespace-only input sends no request. Both the list and the empty
                     // layout are hidden, and the action is consumed.
-                    if (TextUtils.isEmpty(searchType)) {
+                    if (TextUtils.isEmpty(keyword)) {
                         ToastUtils.showShort("请输入查询条件");
                         messageSearchListRv.setVisibility(View.GONE);
                         messageNotContentRl.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class MessageSearchActivity extends BaseActivity {
                     // Runs the request on the io scheduler and handles the result on the main
                     // thread. The disposable goes into mCompositeDisposable.
                     mCompositeDisposable.add(RxManager.getService(ApiService.class).
-                            getMessageSearch(searchType, userId).subscribeOn(
+                            getMessageSearch(keyword, userId).subscribeOn(
                             Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
                         // Reassigned before the size check, so the click handler reads the new
                         // result. A null result takes the empty branch.
@@ -137,7 +137,7 @@ public class MessageSearchActivity extends BaseActivity {
                         if (data != null && data.size() > 0) {
                             messageSearchAdapter.setNewData(data);
                             // Called after setNewData with the trimmed query.
-                            messageSearchAdapter.setTextColor(searchType);
+                            messageSearchAdapter.setTextColor(keyword);
                             messageSearchListRv.setVisibility(View.VISIBLE);
                             messageNotContentRl.setVisibility(View.GONE);
                         } else {
