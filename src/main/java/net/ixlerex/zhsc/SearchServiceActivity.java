@@ -169,10 +169,10 @@ public class SearchServiceActivity extends BaseActivity {
                 } else if (serviceLink.startsWith("hebeijishiban:")) {
                     //判断是否要打开其他的app
                     PackageManager packageManager = mBaseActivity.getPackageManager();
-                    Intent intent2 = packageManager.getLaunchIntentForPackage("com.hanweb.android.hebeijishiban.activity");
-                    if (intent2 != null) {
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        mBaseActivity.startActivity(intent2);
+                    Intent launchIntent = packageManager.getLaunchIntentForPackage("com.hanweb.android.hebeijishiban.activity");
+                    if (launchIntent != null) {
+                        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        mBaseActivity.startActivity(launchIntent);
                     } else {
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");
@@ -187,14 +187,14 @@ public class SearchServiceActivity extends BaseActivity {
                         String[] split = serviceLink.split("\\?");
                         if (split.length > 1) {
                             final String url = split[0];
-                            String mUrl = Constants.BASE_URL + "/szhj/app/pay/sign?userId=" + currentUserId + "&" + split[1];
-                            mCompositeDisposable.add(RxManager.getService(ApiService.class).getJHPayParam(mUrl)
+                            String signUrl = Constants.BASE_URL + "/szhj/app/pay/sign?userId=" + currentUserId + "&" + split[1];
+                            mCompositeDisposable.add(RxManager.getService(ApiService.class).getJHPayParam(signUrl)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(responseBody -> {
-                                        String string = responseBody.string();
+                                        String body = responseBody.string();
                                         Gson gson = new Gson();
-                                        JHPayParamBean jhPayParamBean = gson.fromJson(string, JHPayParamBean.class);
+                                        JHPayParamBean jhPayParamBean = gson.fromJson(body, JHPayParamBean.class);
                                         Intent intent = new Intent(mBaseActivity, WalletMainActivity.class);
                                         String tprt_Parm = jhPayParamBean.getData().getTprt_Parm();
                                         String bsn_Data = jhPayParamBean.getData().getBsn_Data();
@@ -209,10 +209,10 @@ public class SearchServiceActivity extends BaseActivity {
                     } else {
                         if (serviceName.equals("个人开户")) {
                             PackageManager packageManager = mBaseActivity.getPackageManager();
-                            Intent intent2 = packageManager.getLaunchIntentForPackage("com.ccb.loongpay");
-                            if (intent2 != null) {
-                                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                mBaseActivity.startActivity(intent2);
+                            Intent launchIntent = packageManager.getLaunchIntentForPackage("com.ccb.loongpay");
+                            if (launchIntent != null) {
+                                launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                mBaseActivity.startActivity(launchIntent);
                             } else {
                                 Intent intent = new Intent();
                                 intent.setAction("android.intent.action.VIEW");
@@ -255,8 +255,8 @@ public class SearchServiceActivity extends BaseActivity {
                     mCompositeDisposable.add(RxManager.getService(ApiService.class).searchService(keyword, userId)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(o -> {
-                                data = o.getData();
+                            .subscribe(searchResponse -> {
+                                data = searchResponse.getData();
                                 if (data != null && data.size() > 0) {
                                     searchServiceAdapter.setList(data);
                                     mRecyclerView.setVisibility(View.VISIBLE);
