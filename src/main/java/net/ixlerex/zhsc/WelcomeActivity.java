@@ -87,11 +87,11 @@ public class WelcomeActivity extends BaseActivity {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(mBaseActivity);
-        View inflate = LayoutInflater.from(mBaseActivity).inflate(R.layout.dialog_protocol_policy_show, null, false);
-        TextView tvTitle = inflate.findViewById(R.id.tv_title_policy);
-        TextView tvContent = inflate.findViewById(R.id.tv_content_policy);
-        TextView tvReject = inflate.findViewById(R.id.tv_reject);
-        TextView tvAgree = inflate.findViewById(R.id.tv_agree);
+        View dialogView = LayoutInflater.from(mBaseActivity).inflate(R.layout.dialog_protocol_policy_show, null, false);
+        TextView tvTitle = dialogView.findViewById(R.id.tv_title_policy);
+        TextView tvContent = dialogView.findViewById(R.id.tv_content_policy);
+        TextView tvReject = dialogView.findViewById(R.id.tv_reject);
+        TextView tvAgree = dialogView.findViewById(R.id.tv_agree);
         tvTitle.setText(policyTitle);
 
         ClickableSpan agreementSpan = new ClickableSpan() {
@@ -149,29 +149,29 @@ public class WelcomeActivity extends BaseActivity {
         };
 
         SpannableString spannable = new SpannableString(policyContent);
-        ForegroundColorSpan what = new ForegroundColorSpan (Color.parseColor("#0066D5"));
-        ForegroundColorSpan what1 = new ForegroundColorSpan (Color.parseColor("#0066D5"));
-        ForegroundColorSpan what2 = new ForegroundColorSpan (Color.parseColor("#0066D5"));
-        ForegroundColorSpan what3 = new ForegroundColorSpan (Color.parseColor("#0066D5"));
+        ForegroundColorSpan agreementColor = new ForegroundColorSpan (Color.parseColor("#0066D5"));
+        ForegroundColorSpan privacyColor = new ForegroundColorSpan (Color.parseColor("#0066D5"));
+        ForegroundColorSpan agreementColor1 = new ForegroundColorSpan (Color.parseColor("#0066D5"));
+        ForegroundColorSpan privacyColor1 = new ForegroundColorSpan (Color.parseColor("#0066D5"));
         //匹配特定字符
         //设置点击事件
-        int indexOf = policyContent.indexOf("《");
-        int indexOf1 = policyContent.indexOf("《", indexOf + 1);
-        int indexOf2 = policyContent.indexOf("《", indexOf1 + 1);
-        int indexOf3 = policyContent.indexOf("《", indexOf2 + 1);
-        spannable.setSpan (agreementSpan, indexOf, indexOf + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(what, indexOf, indexOf + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(privacySpan, indexOf1, indexOf1 + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(what1, indexOf1, indexOf1 + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(agreementSpan1, indexOf2, indexOf2 + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(what2, indexOf2, indexOf2 + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(privacySpan1, indexOf3, indexOf3 + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(what3, indexOf3, indexOf3 + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int agreementStart = policyContent.indexOf("《");
+        int privacyStart = policyContent.indexOf("《", agreementStart + 1);
+        int agreementStart1 = policyContent.indexOf("《", privacyStart + 1);
+        int privacyStart1 = policyContent.indexOf("《", agreementStart1 + 1);
+        spannable.setSpan (agreementSpan, agreementStart, agreementStart + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(agreementColor, agreementStart, agreementStart + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(privacySpan, privacyStart, privacyStart + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(privacyColor, privacyStart, privacyStart + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(agreementSpan1, agreementStart1, agreementStart1 + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(agreementColor1, agreementStart1, agreementStart1 + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(privacySpan1, privacyStart1, privacyStart1 + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(privacyColor1, privacyStart1, privacyStart1 + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvContent.setText(spannable);
         //注意了，这里设置了监听后， 上面的ClickableSpan 设置的监听才有用
         tvContent.setMovementMethod(LinkMovementMethod.getInstance());
 
-        builder.setView(inflate);
+        builder.setView(dialogView);
         AlertDialog alertDialog = builder
                 .setCancelable(false)
                 .create();
@@ -197,7 +197,7 @@ public class WelcomeActivity extends BaseActivity {
         mCompositeDisposable.add(Observable.timer(1, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(aBoolean -> mCompositeDisposable.add(mRxPermissions
+            .subscribe(tick -> mCompositeDisposable.add(mRxPermissions
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .defaultIfEmpty(true)
                 .subscribe(granted -> {
@@ -205,8 +205,8 @@ public class WelcomeActivity extends BaseActivity {
                         checkUpdate();
                     } else {
                         mRxPermissions.shouldShowRequestPermissionRationale(mBaseActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            .subscribe(aBoolean1 -> {
-                                if (aBoolean1) {
+                            .subscribe(showRationale -> {
+                                if (showRationale) {
                                     new AlertDialog.Builder(mBaseActivity)
                                         .setTitle("提示")
                                         .setMessage("申请的储存权限用于应用的检查更新存储，请授予")
