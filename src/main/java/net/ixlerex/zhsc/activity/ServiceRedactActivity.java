@@ -336,10 +336,10 @@ public class ServiceRedactActivity extends BaseActivity {
                         // "pay/page?a=1&b=2" with userId 5 gives the base "pay/page" and the query
                         // "/szhj/app/pay/sign?userId=5&a=1&b=2". A link without "?" does nothing.
                         if(serviceUrlType ==2){
-                            String[] appLinkList2 = serviceLink.split("\\?");
-                            if(appLinkList2.length>1){
-                                String jhaccessurl = appLinkList2[0];
-                                String queryData = appLinkList2[1];
+                            String[] linkParts = serviceLink.split("\\?");
+                            if(linkParts.length>1){
+                                String jhaccessurl = linkParts[0];
+                                String queryData = linkParts[1];
                                 String fullUrl = Constants.BASE_URL + "/szhj/app/pay/sign?userId=" + userId +"&"+queryData;
                                 RxManager.getService(ApiService.class).getJHPayParam(fullUrl).subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
@@ -350,13 +350,13 @@ public class ServiceRedactActivity extends BaseActivity {
                                             String string = o.string();
                                             JHPayParamBean jhPayParamBean = new Gson().fromJson(string,JHPayParamBean.class);
                                             Intent intent = new Intent(mBaseActivity, WalletMainActivity.class);
-                                            String xml = jhPayParamBean.getData().getTprt_Parm();
-                                            String sign = jhPayParamBean.getData().getBsn_Data();
+                                            String tprtParm = jhPayParamBean.getData().getTprt_Parm();
+                                            String bsnData = jhPayParamBean.getData().getBsn_Data();
                                             intent.putExtra("versionflag", "2");
                                             intent.putExtra("url", jhaccessurl);
                                             intent.putExtra("Tprt_Mode", "1");
-                                            intent.putExtra("Tprt_Parm", xml);
-                                            intent.putExtra("Bsn_Data", sign);
+                                            intent.putExtra("Tprt_Parm", tprtParm);
+                                            intent.putExtra("Bsn_Data", bsnData);
                                             mBaseActivity.startActivity( intent);
                                         }, throwable -> {
                                             ToastUtils.showShort(throwable.getMessage());
@@ -426,11 +426,11 @@ public class ServiceRedactActivity extends BaseActivity {
                 // Removing an entry puts every same-named service in the all-services list back to
                 // state 1, so it can be added again. This match is by name, while getData matches
                 // by id.
-                MySection defaultServiceListBean = mServiceRedactAdapter.getData().get(position);
+                MySection removedSection = mServiceRedactAdapter.getData().get(position);
                 for (int i = 0; i < mMySectionsList.size(); i++) {
                     // A null bean marks a header row.
                     if(mMySectionsList.get(i).t!=null){
-                        if(defaultServiceListBean.t.getServiceName().equals(mMySectionsList.get(i).t.getServiceName())){
+                        if(removedSection.t.getServiceName().equals(mMySectionsList.get(i).t.getServiceName())){
                             mMySectionsList.get(i).t.setState(1);
                         }
                     }
@@ -478,10 +478,10 @@ public class ServiceRedactActivity extends BaseActivity {
                     Map<String, String> map2 = new HashMap();
                     map2.put("userId", String.valueOf(userId));
                     if(serviceUrlType ==2) {
-                        String[] appLinkList2 = serviceLink.split("\\?");
-                        if (appLinkList2.length > 1) {
-                            String jhaccessurl = appLinkList2[0];
-                            String queryData = appLinkList2[1];
+                        String[] linkParts = serviceLink.split("\\?");
+                        if (linkParts.length > 1) {
+                            String jhaccessurl = linkParts[0];
+                            String queryData = linkParts[1];
                             String fullUrl = Constants.BASE_URL + "/szhj/app/pay/sign?userId=" + userId + "&" + queryData;
                             RxManager.getService(ApiService.class).getJHPayParam(fullUrl).subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
@@ -489,13 +489,13 @@ public class ServiceRedactActivity extends BaseActivity {
                                         String string = o.string();
                                         JHPayParamBean jhPayParamBean = new Gson().fromJson(string, JHPayParamBean.class);
                                         Intent intent = new Intent(mBaseActivity, WalletMainActivity.class);
-                                        String xml = jhPayParamBean.getData().getTprt_Parm();
-                                        String sign = jhPayParamBean.getData().getBsn_Data();
+                                        String tprtParm = jhPayParamBean.getData().getTprt_Parm();
+                                        String bsnData = jhPayParamBean.getData().getBsn_Data();
                                         intent.putExtra("versionflag", "2");
                                         intent.putExtra("url", jhaccessurl);
                                         intent.putExtra("Tprt_Mode", "1");
-                                        intent.putExtra("Tprt_Parm", xml);
-                                        intent.putExtra("Bsn_Data", sign);
+                                        intent.putExtra("Tprt_Parm", tprtParm);
+                                        intent.putExtra("Bsn_Data", bsnData);
                                         mBaseActivity.startActivity(intent);
                                     }, throwable -> {
                                         ToastUtils.showShort(throwable.getMessage());
