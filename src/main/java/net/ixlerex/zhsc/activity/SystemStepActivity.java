@@ -90,11 +90,11 @@ public class SystemStepActivity extends BaseActivity {
 
     @Override
     protected void doViewLogic(@Nullable Bundle savedInstanceState) {
-        initTooBar();
+        initToolBar();
         initListener();
     }
 
-    private void initTooBar() {
+    private void initToolBar() {
         StatusBarUtil.StatusBarLightMode(this, getResources().getColor(R.color.white));
         titleBarBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -166,17 +166,17 @@ public class SystemStepActivity extends BaseActivity {
                     Field field = AlertDialog.class.getDeclaredField("mAlert");
                     field.setAccessible(true);
                     // 获得mAlert变量的值
-                    Object obj = field.get(alertDialog);
-                    field = obj.getClass().getDeclaredField("mTitleView");
+                    Object alertController = field.get(alertDialog);
+                    field = alertController.getClass().getDeclaredField("mTitleView");
                     field.setAccessible(true);
-                    TextView titleView = (TextView) field.get(obj);
+                    TextView titleView = (TextView) field.get(alertController);
                     // setTextSize(float) uses sp units.
                     titleView.setTextSize(16);
                     titleView.setTextColor(Color.parseColor("#333333"));
 
-                    field = obj.getClass().getDeclaredField("mMessageView");
+                    field = alertController.getClass().getDeclaredField("mMessageView");
                     field.setAccessible(true);
-                    TextView messageView = (TextView) field.get(obj);
+                    TextView messageView = (TextView) field.get(alertController);
                     messageView.setTextColor(Color.parseColor("#333333"));
                     messageView.setTextSize(14);
                 } catch (IllegalAccessException e) {
@@ -213,8 +213,8 @@ public class SystemStepActivity extends BaseActivity {
                 int userId1 = SPUtils.getInstance().getInt("userId");
                 HashMap<String, String> listMap = new HashMap<>();
                 listMap.put("userId", String.valueOf(userId1));
-                String bankCardListUrl = UrlConnetUtils.connetUrlParams("/szhj/app/help/index", listMap);
-                WebShowViewActivity.start(SystemStepActivity.this.mBaseActivity, bankCardListUrl);
+                String helpUrl = UrlConnetUtils.connetUrlParams("/szhj/app/help/index", listMap);
+                WebShowViewActivity.start(SystemStepActivity.this.mBaseActivity, helpUrl);
                 break;
             //账户安全
             case R.id.rl_system_step_account:
@@ -237,8 +237,8 @@ public class SystemStepActivity extends BaseActivity {
                 } else {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("userId", String.valueOf(userId2));
-                    String bankCard = UrlConnetUtils.connetUrlParams("/zhscapp/appMySetting/bankCardList", params);
-                    WebShowViewActivity.start(SystemStepActivity.this.mBaseActivity, bankCard);
+                    String bankCardListUrl = UrlConnetUtils.connetUrlParams("/zhscapp/appMySetting/bankCardList", params);
+                    WebShowViewActivity.start(SystemStepActivity.this.mBaseActivity, bankCardListUrl);
                 }
                 break;
             //退出登录
