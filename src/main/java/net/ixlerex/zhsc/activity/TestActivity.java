@@ -90,10 +90,10 @@ public class TestActivity extends BaseActivity {
             }
 
             @Override
-            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder srcPosition, RecyclerView.ViewHolder targetPosition) {
+            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
                 // serviceList is the list the adapter was built with. Returning true reports that
                 // the item has moved.
-                testAdapter.move(srcPosition.getAdapterPosition(), targetPosition.getAdapterPosition(), serviceList);
+                testAdapter.move(source.getAdapterPosition(), target.getAdapterPosition(), serviceList);
                 return true;
             }
 
@@ -180,9 +180,9 @@ public class TestActivity extends BaseActivity {
                         .subscribe((ResponseBody responseBody) -> {
                             hideLoadDialog();
                             // string() reads the whole body, and it can only be read once.
-                            String s = responseBody.string();
-                            ToastUtils.showShort("" + s);
-                            goData(s);
+                            String body = responseBody.string();
+                            ToastUtils.showShort("" + body);
+                            showServices(body);
                         }, (Throwable throwable) -> {
                             // On error the dialog is closed and the message is shown.
                             hideLoadDialog();
@@ -193,7 +193,7 @@ public class TestActivity extends BaseActivity {
     /**
      * 处理数据
      */
-    private void goData(String body) {
+    private void showServices(String body) {
         // If data is null, both lists keep their old contents. If there are no groups, appGroups
         // is cleared but serviceList keeps its previous items. Several matching groups are
         // concatenated in response order.
