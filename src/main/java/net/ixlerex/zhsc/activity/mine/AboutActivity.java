@@ -104,7 +104,7 @@ public class AboutActivity extends BaseActivity {
                         if (data.getIsCanUpdate() == 1 && data.getVersion() > AppUtils.getAppVersionCode()) {
                             // An appPath starting with "http" (which includes https) is used as
                             // is. Any other value is appended to BASE_URL.
-                            DownloadBuilder downloadOnly = AllenVersionChecker
+                            DownloadBuilder downloadBuilder = AllenVersionChecker
                                     .getInstance()
                                     .downloadOnly(
                                             UIData.create()
@@ -114,13 +114,13 @@ public class AboutActivity extends BaseActivity {
                                     );
                             // replace removes ".apk" wherever it occurs in the name, not only at
                             // the end. If getAppName returns null, this line throws.
-                            downloadOnly.setApkName(data.getAppName().replace(".apk", ""));
+                            downloadBuilder.setApkName(data.getAppName().replace(".apk", ""));
                             if (data.getIsMustUpdate() == 1) {
-                                downloadOnly.setForceUpdateListener(() -> {
+                                downloadBuilder.setForceUpdateListener(() -> {
 
                                 });
                             }
-                            downloadOnly.setNotificationBuilder(NotificationBuilder.create()
+                            downloadBuilder.setNotificationBuilder(NotificationBuilder.create()
                                     .setRingtone(true)
                                     .setIcon(R.mipmap.ic_app)
                                     .setContentText("")
