@@ -85,9 +85,9 @@ public class ChangePhoneNumberActivity extends BaseActivity {
         // Input is trimmed, so whitespace-only input counts as empty. The button is enabled only
         // when both the new number and the code are non-empty.
         mCompositeDisposable.add(Observable.combineLatest(newPhone, code, (newPhoneTem, codeTem) -> {
-            String s = newPhoneTem.toString().trim();
-            String c = codeTem.toString().trim();
-            if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(c)) {
+            String phoneText = newPhoneTem.toString().trim();
+            String codeText = codeTem.toString().trim();
+            if (!TextUtils.isEmpty(phoneText) && !TextUtils.isEmpty(codeText)) {
                 return true;
             } else {
                 return false;
