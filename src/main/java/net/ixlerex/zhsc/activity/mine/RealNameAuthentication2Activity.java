@@ -65,8 +65,8 @@ public class RealNameAuthentication2Activity extends BaseActivity {
 
     private String realName;//真实姓名
     private String userIdcard;//身份证号
-    private String path;//正面照的图片路径
-    private String imagePath;//身份证背面的图片路径
+    private String frontImagePath;//正面照的图片路径
+    private String backImagePath;//身份证背面的图片路径
     private int userId;//用户id
     @Override
     protected int getLayoutId() {
@@ -140,24 +140,24 @@ public class RealNameAuthentication2Activity extends BaseActivity {
     private void confirm(){
         // Both paths must be set. With either one missing, only the prompt is shown and nothing is
         // sent.
-        if (path != null && imagePath != null){
+        if (frontImagePath != null && backImagePath != null){
             //创建版面对象，传送过来的源文件路径参数封装到里面
-            File file = new File(path);
+            File file = new File(frontImagePath);
             //创建多版面对象的集合容器
             List<MultipartBody.Part> partList = new ArrayList<>();
             //将发送过来的源文件文件半封装到流中
             RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"),file);
             //存入后台需要的类型集合中
-            partList.add(MultipartBody.Part.createFormData("front",path,requestFile));
+            partList.add(MultipartBody.Part.createFormData("front",frontImagePath,requestFile));
 
             //创建版面对象，传送过来的源文件路径参数封装到里面
-            File imageFile = new File(imagePath);
+            File imageFile = new File(backImagePath);
             //创建多版面对象的集合容器
             List<MultipartBody.Part> partList2 = new ArrayList<>();
             //将发送过来的源文件文件半封装到流中
             RequestBody requestFile2 = RequestBody.create(MediaType.parse("application/otcet-stream"),imageFile);
             //存入后台需要的类型集合中
-            partList2.add(MultipartBody.Part.createFormData("back",imagePath,requestFile2));
+            partList2.add(MultipartBody.Part.createFormData("back",backImagePath,requestFile2));
             // The dialog is hidden in both the success and the error callback.
             showLoadDialog("上传中...");
             //用户认证
@@ -176,10 +176,10 @@ public class RealNameAuthentication2Activity extends BaseActivity {
                                         //是否实名认证
                                         int isRealName = dataBean.getIsRealname();
                                         //真实姓名
-                                        String mRealName = dataBean.getRealName();
+                                        String verifiedName = dataBean.getRealName();
                                         //保存
                                         SPUtils.getInstance().put("isRealName", isRealName);
-                                        SPUtils.getInstance().put("realName", mRealName);
+                                        SPUtils.getInstance().put("realName", verifiedName);
                                         //身份证号
                                         String card = dataBean.getUserIdcard();
                                         LogUtils.d("card",card);
@@ -209,26 +209,26 @@ public class RealNameAuthentication2Activity extends BaseActivity {
         // Result code 17 is read with getImagePath, and 16 with getBackImagePath.
         if (resultCode == 17) {
             //获取图片路径，显示图片
-            path = IDCardCamera.getImagePath(data);
-            LogUtils.d("path",path);
+            frontImagePath = IDCardCamera.getImagePath(data);
+            LogUtils.d("path",frontImagePath);
             // The path is kept even if the request code does not match. Only the preview update
             // depends on the check.
-            if (!TextUtils.isEmpty(path) && requestCode == 1) {
+            if (!TextUtils.isEmpty(frontImagePath) && requestCode == 1) {
                 //如果为身份证正面,隐藏点击上传按钮
                 mImgLoading.setVisibility(View.GONE);
                 mText.setText("");
                 //显示照片
-                mIdCardFront.setImageBitmap(BitmapFactory.decodeFile(path));
+                mIdCardFront.setImageBitmap(BitmapFactory.decodeFile(frontImagePath));
             }
         } else if (resultCode == 16) {
             //获取图片路径，显示图片
-            imagePath = IDCardCamera.getBackImagePath(data);
-            LogUtils.d("imagePath",imagePath);
-            if (!TextUtils.isEmpty(imagePath) && requestCode == 2) {
+            backImagePath = IDCardCamera.getBackImagePath(data);
+            LogUtils.d("imagePath",backImagePath);
+            if (!TextUtils.isEmpty(backImagePath) && requestCode == 2) {
                 // 如果为身份证反面
                 mImgLoading2.setVisibility(View.GONE);
                 mText2.setText( "");
-                mIdCardReverseSide.setImageBitmap(BitmapFactory.decodeFile(imagePath));
+                mIdCardReverseSide.setImageBitmap(BitmapFactory.decodeFile(backImagePath));
             }
         }
     }
