@@ -106,9 +106,9 @@ public class IdentityAttestationActivity extends BaseActivity {
      * The two request codes must differ so onActivityResult can tell the face-detection result
      * (100) from the return from settings (0x65 = 101).
      */
-    private int REQUEST_CAMMARA_SETTING_CODE = 0x65;
+    private int REQUEST_CAMERA_SETTING_CODE = 0x65;
     //人脸识别请求码
-    private static final int requestCodeCammara = 100;
+    private static final int REQUEST_FACE_DETECT_CODE = 100;
     @BindView(R.id.iv_back_card_certification)
     ImageView ivBackCardCertification;
 
@@ -267,7 +267,7 @@ public class IdentityAttestationActivity extends BaseActivity {
                     if (isRealName == 0) {
                         ToastUtils.showShort("您还未实名认证,请先去实名认证!");
                     } else {
-                        requestCamaraPermission();
+                        requestCameraPermission();
                     }
 
                 }
@@ -279,13 +279,13 @@ public class IdentityAttestationActivity extends BaseActivity {
     /**
      * 动态申请摄像头权限
      */
-    private void requestCamaraPermission() {
+    private void requestCameraPermission() {
         // defaultIfEmpty(true) treats a request that emits nothing as granted.
         mCompositeDisposable.add(mRxPermissions.request(Manifest.permission.CAMERA).defaultIfEmpty(true)
                 .subscribe(granted -> {
                     if (granted) {
                         //申请成功，跳入人脸识别
-                        startActivityForResult(new Intent(mBaseActivity, FacedetectResultActivity.class), requestCodeCammara);
+                        startActivityForResult(new Intent(mBaseActivity, FacedetectResultActivity.class), REQUEST_FACE_DETECT_CODE);
                     } else {
                         // A denial where the rationale should be shown lets the user be asked
                         // again. Otherwise the user is sent to the settings screen.
@@ -298,7 +298,7 @@ public class IdentityAttestationActivity extends BaseActivity {
                                                 .setNegativeButton("取消", (dialog, which) -> {
                                                 })
                                                 .setPositiveButton("确认", (dialog, which) -> {
-                                                    requestCamaraPermission();
+                                                    requestCameraPermission();
                                                 }).setCancelable(false)
                                                 .create()
                                                 .show();
@@ -309,7 +309,7 @@ public class IdentityAttestationActivity extends BaseActivity {
                                                 .setNegativeButton("取消", (dialog, which) -> {
                                                     // Cancelling this dialog still opens face detection,
                                                     // even without the camera permission.
-                                                    startActivityForResult(new Intent(mBaseActivity, FacedetectResultActivity.class), requestCodeCammara);
+                                                    startActivityForResult(new Intent(mBaseActivity, FacedetectResultActivity.class), REQUEST_FACE_DETECT_CODE);
                                                 })
                                                 .setPositiveButton("确认", (dialog, which) -> {
                                                     // Opens this app's details page in system settings.
@@ -319,7 +319,7 @@ public class IdentityAttestationActivity extends BaseActivity {
                                                     Uri uri = Uri.fromParts("package", getPackageName(), null);
                                                     intent.setData(uri);
                                                     try {
-                                                        startActivityForResult(intent, REQUEST_CAMMARA_SETTING_CODE);
+                                                        startActivityForResult(intent, REQUEST_CAMERA_SETTING_CODE);
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
                                                     }
@@ -420,14 +420,14 @@ public class IdentityAttestationActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK results are handled, and cancelled returns are ignored.
         if (Activity.RESULT_OK == resultCode) {
-            if (requestCode == requestCodeCammara) {
+            if (requestCode == REQUEST_FACE_DETECT_CODE) {
                 // The face-detection screen returns the image as a Base64 string under the "face"
                 // extra.
                 String imageBase64 = data.getStringExtra("face");
-                upLoadeFaceImage(imageBase64);
+                uploadFaceImage(imageBase64);
             }
-            if (requestCode == REQUEST_CAMMARA_SETTING_CODE) {
-                requestCamaraPermission();
+            if (requestCode == REQUEST_CAMERA_SETTING_CODE) {
+                requestCameraPermission();
             }
         }
     }
@@ -437,7 +437,7 @@ public class IdentityAttestationActivity extends BaseActivity {
      *
      * @param imageBase64 Base64 编码的人脸图片
      */
-    private void upLoadeFaceImage(String imageBase64) {
+    private void uploadFaceImage(String imageBase64) {
         showLoadDialog("请稍等...");
         // The userId default is 0. The image is written to FILE_PATH_TEMP + userId + ".jpg" and
         // read back from the same path, so each upload overwrites the last one for that user. The
