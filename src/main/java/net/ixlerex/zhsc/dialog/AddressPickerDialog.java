@@ -439,13 +439,13 @@ public class AddressPickerDialog extends Dialog {
     private void addViewPagerListener() {
         mVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                switch (i) {
+            public void onPageSelected(int position) {
+                switch (position) {
                     case 0:
                         provinceRv.scrollToPosition(oldProvinceSelected != -1 ? oldProvinceSelected : 0);
                         break;
@@ -465,7 +465,7 @@ public class AddressPickerDialog extends Dialog {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -475,11 +475,11 @@ public class AddressPickerDialog extends Dialog {
      * Each callback receives five values, province first and village last.
      */
     public interface AreaPickerViewCallback {
-        void callback(int... mPosition);
+        void callback(int... positions);
 
         void addressCallBack(String... address);
 
-        void addressIdCallBack(String... address);
+        void addressIdCallBack(String... addressIds);
     }
 
 
@@ -502,10 +502,10 @@ public class AddressPickerDialog extends Dialog {
      * so no old highlight survives.
      */
     private List<CityEntity> getCityList(String parentId) {
-        for (CityEntity area : cities) {
-            area.setStatus(false);
-            if (TextUtils.equals(area.getCityParentId(), parentId)) {
-                mCityEntityList.add(area);
+        for (CityEntity city : cities) {
+            city.setStatus(false);
+            if (TextUtils.equals(city.getCityParentId(), parentId)) {
+                mCityEntityList.add(city);
             }
         }
         return mCityEntityList;
@@ -528,10 +528,10 @@ public class AddressPickerDialog extends Dialog {
      * Same as getCityList, for towns, into mTownEntityList.
      */
     private List<TownEntity> getTownList(String parentId) {
-        for (TownEntity area : towns) {
-            area.setStatus(false);
-            if (TextUtils.equals(area.getTownParentId(), parentId)) {
-                mTownEntityList.add(area);
+        for (TownEntity town : towns) {
+            town.setStatus(false);
+            if (TextUtils.equals(town.getTownParentId(), parentId)) {
+                mTownEntityList.add(town);
             }
         }
         return mTownEntityList;
@@ -541,10 +541,10 @@ public class AddressPickerDialog extends Dialog {
      * Same as getCityList, for villages, into mVillageEntityList.
      */
     private List<VillageEntity> getVillagesList(String parentId) {
-        for (VillageEntity area : villages) {
-            area.setStatus(false);
-            if (TextUtils.equals(area.getVillageParentId(), parentId)) {
-                mVillageEntityList.add(area);
+        for (VillageEntity village : villages) {
+            village.setStatus(false);
+            if (TextUtils.equals(village.getVillageParentId(), parentId)) {
+                mVillageEntityList.add(village);
             }
         }
         return mVillageEntityList;
