@@ -77,10 +77,10 @@ public class CommonThirdUtils {
      * 分享特殊的url(web里面搞的分享)
      *
      * @param url
-     * @param tilte
+     * @param title
      * @param mTvTitleBarRight
      */
-    public static void shareUrlInWeb(String url, String tilte, TextView mTvTitleBarRight) {
+    public static void shareUrlInWeb(String url, String title, TextView mTvTitleBarRight) {
         Uri uri = Uri.parse(url);
         String zityShare = uri.getQueryParameter("zityShare"); //分享标记
 
@@ -90,7 +90,7 @@ public class CommonThirdUtils {
             mTvTitleBarRight.setVisibility(View.VISIBLE);
             mTvTitleBarRight.setOnClickListener(v -> {
                 ContentResponse contentResponse = new ContentResponse();
-                contentResponse.setTitle(tilte);
+                contentResponse.setTitle(title);
 
                 Set<String> strings = uri.getQueryParameterNames();
                 HashMap<String, String> map = new HashMap<>();
