@@ -9,11 +9,11 @@ import wendu.dsbridge.CompletionHandler;
 public class ModelPagesEventBean {
     public static final int EVENT_CLOSE_PAGE = 0;
     public static final int EVENT_REFRESH_PAGE = 1;
-    public static final int EVENT_REFRESH_MINE_AVATOR = 2;
+    public static final int EVENT_REFRESH_MINE_AVATAR = 2;
     public static final int EVENT_CALL_PHONE = 3;
     public static final int EVENT_REFRESH_MESSAGE_PAGE = 7;
     public static final int EVENT_LOCATION_DETAIL_CALLBACK = 4;
-    public static final int EVENT_IMAGE_UPLODE = 5;
+    public static final int EVENT_IMAGE_UPLOAD = 5;
     public static final int EVENT_RIGHT_TOP_SHOW = 6;
 
     public int eventType = -1;

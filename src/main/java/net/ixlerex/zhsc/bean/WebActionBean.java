@@ -7,7 +7,7 @@ import wendu.dsbridge.CompletionHandler;
  * Web action: a type, a reply handler and an optional string parameter.
  */
 public class WebActionBean {
-    public static final int EVENT_UPLODAE_ADRRES = 1;
+    public static final int EVENT_UPLOAD_ADDRESS = 1;
     public static final int EVENT_COLLECT_PAGE_START = 2;
     public static final int EVENT_COLLECT_PAGE_END = 3;
 
