@@ -152,9 +152,9 @@ public class ForGetPasswordActivity extends BaseActivity {
                     hideLoadDialog();
                     runOnUiThread(() -> {
                         hideLoadDialog();
-                        GetCodeResponse.DataBean userInfoBean = baseResponse.getData();
+                        GetCodeResponse.DataBean codeData = baseResponse.getData();
                         ToastUtils.showShort(baseResponse.getUser_msg());
-                        int userId = userInfoBean.getUserId();
+                        int userId = codeData.getUserId();
                         SPUtils.getInstance().put("userId", userId);
                         // 获取验证码按钮弹起后60秒倒计时
                         mGetCode.setEnabled(false);

@@ -110,9 +110,9 @@ public class SettingPasswordActivity extends BaseActivity {
         mCompositeDisposable.add(RxManager.getService(ApiService.class).updatePassword(userId, messageDigest, messageDigestAgain)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> {
+                .subscribe(response -> {
                     hideLoadDialog();
-                    ToastUtils.showShort(o.getUser_msg());
+                    ToastUtils.showShort(response.getUser_msg());
                     //清理保存过的有关信息
                     String phone = SPUtils.getInstance().getString("phone");
                     String codePhone = SPUtils.getInstance().getString("codePhone");
