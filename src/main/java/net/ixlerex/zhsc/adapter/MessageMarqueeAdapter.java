@@ -119,8 +119,8 @@ public class MessageMarqueeAdapter extends BaseAdapter {
         private TextView tv_message_content;
 
         public ViewHolder(View view) {
-            ll_message_container1 = (LinearLayout) view.findViewById(R.id.ll_message_container1);
-            tv_message_content = (TextView) view.findViewById(R.id.tv_message_content);
+            ll_message_container1 = view.findViewById(R.id.ll_message_container1);
+            tv_message_content = view.findViewById(R.id.tv_message_content);
         }
     }
 

@@ -62,7 +62,7 @@ public class ServiceAllAdapter extends BaseSectionQuickAdapter<MySection, BaseVi
     }
 
     private void handleOnClick(BaseViewHolder helper, MainNewHomeResponse.DataBean.AppGroupsBean.ServiceListBean topServiceListBean) {
-        ImageView imageView = (ImageView) helper.getView(R.id.delete_img);
+        ImageView imageView = helper.getView(R.id.delete_img);
         // Made visible first and hidden at the end when not editing, so icon and listener are
         // still set outside edit mode.
         imageView.setVisibility(View.VISIBLE);

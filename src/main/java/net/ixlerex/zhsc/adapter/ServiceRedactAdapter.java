@@ -75,7 +75,7 @@ public class ServiceRedactAdapter extends BaseSectionQuickAdapter<MySection, Bas
 
         Glide.with(mContext).load(Constants.BASE_URL + topServiceListBean.getServiceAndroidurl()).into((ImageView) helper.getView(R.id.iv_service_redact_img));
         helper.setText(R.id.tv_service_redact_title, topServiceListBean.getServiceName());
-        ImageView imageView = (ImageView) helper.getView(R.id.delete_img);
+        ImageView imageView = helper.getView(R.id.delete_img);
         imageView.setVisibility(View.VISIBLE);
         // Only state-0 items get the delete icon and its tap handler.
         if (topServiceListBean.getState() == 0) {

@@ -71,9 +71,9 @@ public class ServiceTwoAdapter extends RecyclerView.Adapter<ServiceTwoAdapter.My
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            mItemServiceName = (TextView) itemView.findViewById(R.id.tv_item_service_name);
-            mItemServiceContent = (TextView) itemView.findViewById(R.id.tv_item_service_content);
-            mItemServiceImg = (ImageView) itemView.findViewById(R.id.iv_item_service_img);
+            mItemServiceName = itemView.findViewById(R.id.tv_item_service_name);
+            mItemServiceContent = itemView.findViewById(R.id.tv_item_service_content);
+            mItemServiceImg = itemView.findViewById(R.id.iv_item_service_img);
         }
     }
 

@@ -28,7 +28,7 @@ public class TestAdapter extends BaseQuickAdapter<HomeResponse.DataBean.AppGroup
         String serviceAndroidurl = item.getServiceAndroidurl();
         Glide.with(mContext).load(Constants.BASE_URL + serviceAndroidurl).into((ImageView) helper.getView(R.id.iv_main_tab_list_img));
         helper.setText(R.id.tv_main_tab_introduce, item.getServiceName());
-        ImageView imageView = (ImageView) helper.getView(R.id.delete_img);
+        ImageView imageView = helper.getView(R.id.delete_img);
         imageView.setVisibility(View.VISIBLE);
         // Registers the badge so the item-child click listener receives its taps.
         helper.addOnClickListener(R.id.delete_img);

@@ -162,10 +162,10 @@ public class MainTabFragment extends BaseFragment {
                     // The dialog can only be closed through its two buttons, not by tapping
                     // outside it.
                     alertDialog.setCanceledOnTouchOutside(false);
-                    TextView tv_intro = (TextView) view.findViewById(R.id.tv_intro);
-                    ImageView iv_alert_image = (ImageView) view.findViewById(R.id.iv_alert_image);
-                    TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
-                    ImageView iv_alert_cancel = (ImageView) view.findViewById(R.id.iv_alert_cancel);
+                    TextView tv_intro = view.findViewById(R.id.tv_intro);
+                    ImageView iv_alert_image = view.findViewById(R.id.iv_alert_image);
+                    TextView tv_name = view.findViewById(R.id.tv_name);
+                    ImageView iv_alert_cancel = view.findViewById(R.id.iv_alert_cancel);
                     tv_intro.setText("使用该应用需要您登录");
                     iv_alert_image.setImageDrawable(ContextCompat.getDrawable(mBaseActivity, R.drawable.alert_sign));
                     tv_name.setText("立即登录");
@@ -204,10 +204,10 @@ public class MainTabFragment extends BaseFragment {
                             View viewRealName = LayoutInflater.from(mBaseActivity).inflate(R.layout.alert_main_layout, null);
                             AlertDialog alertDialogRealName = builderRealName.create();
                             alertDialogRealName.setCanceledOnTouchOutside(false);
-                            TextView tv_intro = (TextView) viewRealName.findViewById(R.id.tv_intro);
-                            ImageView iv_alert_image = (ImageView) viewRealName.findViewById(R.id.iv_alert_image);
-                            TextView tv_name = (TextView) viewRealName.findViewById(R.id.tv_name);
-                            ImageView iv_alert_cancel = (ImageView) viewRealName.findViewById(R.id.iv_alert_cancel);
+                            TextView tv_intro = viewRealName.findViewById(R.id.tv_intro);
+                            ImageView iv_alert_image = viewRealName.findViewById(R.id.iv_alert_image);
+                            TextView tv_name = viewRealName.findViewById(R.id.tv_name);
+                            ImageView iv_alert_cancel = viewRealName.findViewById(R.id.iv_alert_cancel);
                             tv_intro.setText("使用该应用需要您实名认证");
                             iv_alert_image.setImageDrawable(ContextCompat.getDrawable(mBaseActivity, R.drawable.alert_autonym));
                             tv_name.setText("立即认证");
@@ -295,10 +295,10 @@ public class MainTabFragment extends BaseFragment {
                     AlertDialog alertDialog = new AlertDialog.Builder(mBaseActivity).create();
                     View view = LayoutInflater.from(mBaseActivity).inflate(R.layout.alert_main_layout, null);
                     alertDialog.setCanceledOnTouchOutside(false);
-                    TextView tv_intro = (TextView) view.findViewById(R.id.tv_intro);
-                    ImageView iv_alert_image = (ImageView) view.findViewById(R.id.iv_alert_image);
-                    TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
-                    ImageView iv_alert_cancel = (ImageView) view.findViewById(R.id.iv_alert_cancel);
+                    TextView tv_intro = view.findViewById(R.id.tv_intro);
+                    ImageView iv_alert_image = view.findViewById(R.id.iv_alert_image);
+                    TextView tv_name = view.findViewById(R.id.tv_name);
+                    ImageView iv_alert_cancel = view.findViewById(R.id.iv_alert_cancel);
                     tv_intro.setText("使用该应用需要您登录");
                     iv_alert_image.setImageDrawable(ContextCompat.getDrawable(mBaseActivity, R.drawable.alert_sign));
                     tv_name.setText("立即登录");
@@ -326,10 +326,10 @@ public class MainTabFragment extends BaseFragment {
                         View viewRealName = LayoutInflater.from(mBaseActivity).inflate(R.layout.alert_main_layout, null);
                         AlertDialog alertDialogRealName = builderRealName.create();
                         alertDialogRealName.setCanceledOnTouchOutside(false);
-                        TextView tv_intro = (TextView) viewRealName.findViewById(R.id.tv_intro);
-                        ImageView iv_alert_image = (ImageView) viewRealName.findViewById(R.id.iv_alert_image);
-                        TextView tv_name = (TextView) viewRealName.findViewById(R.id.tv_name);
-                        ImageView iv_alert_cancel = (ImageView) viewRealName.findViewById(R.id.iv_alert_cancel);
+                        TextView tv_intro = viewRealName.findViewById(R.id.tv_intro);
+                        ImageView iv_alert_image = viewRealName.findViewById(R.id.iv_alert_image);
+                        TextView tv_name = viewRealName.findViewById(R.id.tv_name);
+                        ImageView iv_alert_cancel = viewRealName.findViewById(R.id.iv_alert_cancel);
                         tv_intro.setText("使用该应用需要您实名认证");
                         iv_alert_image.setImageDrawable(ContextCompat.getDrawable(mBaseActivity, R.drawable.alert_autonym));
                         tv_name.setText("立即认证");

@@ -124,8 +124,8 @@ public class VerticalAdapter extends BaseAdapter {
         private LinearLayout ll_bag_container1;
         private TextView tv_content1;
         public ViewHolder(View itemView) {
-            ll_bag_container1 = (LinearLayout) itemView.findViewById(R.id.ll_bag_container1);
-            tv_content1 = (TextView) itemView.findViewById(R.id.tv_content1);
+            ll_bag_container1 = itemView.findViewById(R.id.ll_bag_container1);
+            tv_content1 = itemView.findViewById(R.id.tv_content1);
         }
     }
 
