@@ -398,7 +398,7 @@ public class MainFourFragment extends BaseFragment {
                     mSmartRefreshLayout.finishRefresh();
                     mSmartRefreshLayout.finishLoadMore();
                     // A short page is the last one.
-                    if (partyMessageList == null || partyMessageList.size() != 10) {
+                    if (partyMessageList == null || partyMessageList.size() != rows) {
                         mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                         mSmartRefreshLayout.setEnableFooterFollowWhenLoadFinished(true);
                     }

@@ -180,7 +180,7 @@ public class MainThreeFragment extends BaseFragment {
                     } else {
                         Uri uri = Uri.parse(itemData.getServiceProfile()); //指定下载地址
                         Intent intents = new Intent();
-                        intents.setAction("android.intent.action.VIEW");
+                        intents.setAction(Intent.ACTION_VIEW);
                         intents.setData(uri);
                         mBaseActivity.startActivity(intents);
 
@@ -224,7 +224,7 @@ public class MainThreeFragment extends BaseFragment {
                         } else {
                             Uri uri = Uri.parse("http://m2.ccb.com/cn/mobilev3/pay/pay_download.html"); //指定下载地址
                             Intent intents = new Intent();
-                            intents.setAction("android.intent.action.VIEW");
+                            intents.setAction(Intent.ACTION_VIEW);
                             intents.setData(uri);
                             mBaseActivity.startActivity(intents);
                         }

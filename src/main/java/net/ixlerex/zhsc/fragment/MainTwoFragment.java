@@ -293,7 +293,7 @@ public class MainTwoFragment extends BaseFragment {
                     mSmartRefreshLayout.finishLoadMore();
                     mSmartRefreshLayout.finishRefresh();
                     // A short page is the last one.
-                    if (newsData == null || newsData.size() != 10) {
+                    if (newsData == null || newsData.size() != rows) {
                         mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                         //设置已经加载底完毕加载样式
                         mSmartRefreshLayout.setEnableFooterFollowWhenLoadFinished(true);

@@ -294,7 +294,7 @@ public class MessageChildFragment extends BaseFragment {
             mMessageRefreshSrl.finishRefresh();
             mMessageRefreshSrl.finishLoadMore();
             // A short page is the last one.
-            if (dataBeanList == null || dataBeanList.size() != 10){
+            if (dataBeanList == null || dataBeanList.size() != rows){
                 mMessageRefreshSrl.finishLoadMoreWithNoMoreData();
                 mMessageRefreshSrl.setEnableFooterFollowWhenLoadFinished(true);
             }
