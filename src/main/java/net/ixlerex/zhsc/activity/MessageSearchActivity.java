@@ -137,7 +137,7 @@ public class MessageSearchActivity extends BaseActivity {
                         if (data != null && data.size() > 0) {
                             messageSearchAdapter.setNewData(data);
                             // Called after setNewData with the trimmed query.
-                            messageSearchAdapter.setTextColor(keyword);
+                            messageSearchAdapter.setKeyword(keyword);
                             messageSearchListRv.setVisibility(View.VISIBLE);
                             messageNotContentRl.setVisibility(View.GONE);
                         } else {

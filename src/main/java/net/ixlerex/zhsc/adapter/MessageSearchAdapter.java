@@ -16,15 +16,15 @@ import net.ixlerex.zhsc.response.MessageSearchResponse;
 import zity.net.basecommonmodule.utils.SpanUtils;
 
 /**
- * Search result rows: each news title shown as a span built with the register_red colour.
+ * Search result rows: each news title shown as a span with the keyword in the register_red colour.
  */
 public class MessageSearchAdapter extends BaseQuickAdapter<MessageSearchResponse.DataBean, BaseViewHolder> {
 
     /**
-     * Passed to SpanUtils.getKeyWordSpan along with the title. It stays null until setTextColor is
+     * Passed to SpanUtils.getKeyWordSpan along with the title. It stays null until setKeyword is
      * called.
      */
-    private String textColor;
+    private String keyword;
 
     public MessageSearchAdapter(int layoutResId, @Nullable List<MessageSearchResponse.DataBean> data) {
         super(layoutResId, data);
@@ -36,8 +36,8 @@ public class MessageSearchAdapter extends BaseQuickAdapter<MessageSearchResponse
         // Any exception here leaves span null, and the row is then given null text in place of the
         // title.
         try {
-            int theme_red = mContext.getResources().getColor(R.color.register_red);
-            span = SpanUtils.getKeyWordSpan(theme_red,item.getNewsTitle(),textColor);
+            int keywordColor = mContext.getResources().getColor(R.color.register_red);
+            span = SpanUtils.getKeyWordSpan(keywordColor,item.getNewsTitle(),keyword);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -47,7 +47,7 @@ public class MessageSearchAdapter extends BaseQuickAdapter<MessageSearchResponse
     /**
      * Does not refresh the list, so only rows bound after this call use the new value.
      */
-    public void setTextColor(String textColor) {
-        this.textColor = textColor;
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
     }
 }
