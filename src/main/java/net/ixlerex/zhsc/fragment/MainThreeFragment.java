@@ -112,14 +112,14 @@ public class MainThreeFragment extends BaseFragment {
                     AlertDialog alertDialog = new AlertDialog.Builder(mBaseActivity).create();
                     View dialogView = LayoutInflater.from(mBaseActivity).inflate(R.layout.alert_main_layout, null);
                     alertDialog.setCanceledOnTouchOutside(false);
-                    TextView name = dialogView.findViewById(R.id.tv_intro);
+                    TextView intro = dialogView.findViewById(R.id.tv_intro);
                     ImageView image = dialogView.findViewById(R.id.iv_alert_image);
-                    TextView lookLogin = dialogView.findViewById(R.id.tv_name);
+                    TextView confirm = dialogView.findViewById(R.id.tv_name);
                     ImageView cancel = dialogView.findViewById(R.id.iv_alert_cancel);
-                    name.setText("使用该应用需要您登录");
+                    intro.setText("使用该应用需要您登录");
                     image.setImageDrawable(ContextCompat.getDrawable(mBaseActivity, R.drawable.alert_sign));
-                    lookLogin.setText("立即登录");
-                    lookLogin.setOnClickListener(new View.OnClickListener() {
+                    confirm.setText("立即登录");
+                    confirm.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             ActivityUtils.startActivity(mBaseActivity, LoginActivity.class);
@@ -145,14 +145,14 @@ public class MainThreeFragment extends BaseFragment {
                     View dialogView = LayoutInflater.from(mBaseActivity).inflate(R.layout.alert_main_layout, null);
                     AlertDialog alertDialog = alertDialogBuilder.create();
                     alertDialog.setCanceledOnTouchOutside(false);
-                    TextView name = dialogView.findViewById(R.id.tv_intro);
+                    TextView intro = dialogView.findViewById(R.id.tv_intro);
                     ImageView image = dialogView.findViewById(R.id.iv_alert_image);
-                    TextView lookLogin = dialogView.findViewById(R.id.tv_name);
+                    TextView confirm = dialogView.findViewById(R.id.tv_name);
                     ImageView cancel = dialogView.findViewById(R.id.iv_alert_cancel);
-                    name.setText("使用该应用需要您实名认证");
+                    intro.setText("使用该应用需要您实名认证");
                     image.setImageDrawable(ContextCompat.getDrawable(mBaseActivity, R.drawable.alert_autonym));
-                    lookLogin.setText("立即认证");
-                    lookLogin.setOnClickListener(new View.OnClickListener() {
+                    confirm.setText("立即认证");
+                    confirm.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             ActivityUtils.startActivity(mBaseActivity, RealNameAuthenticationActivity.class);
@@ -172,11 +172,11 @@ public class MainThreeFragment extends BaseFragment {
                     alertDialog.setContentView(dialogView);
                 } else if (serviceLink.startsWith("hebeijishiban:")) {
                     // 已安装则直接打开该应用，否则打开下载页
-                    Intent intentOpenA = mBaseActivity.getPackageManager().getLaunchIntentForPackage("com.hanweb.android.hebeijishiban.activity");
-                    if (intentOpenA != null) {
+                    Intent launchIntent = mBaseActivity.getPackageManager().getLaunchIntentForPackage("com.hanweb.android.hebeijishiban.activity");
+                    if (launchIntent != null) {
                         // Starts the other app in its own task.
-                        intentOpenA.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        mBaseActivity.startActivity(intentOpenA);
+                        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        mBaseActivity.startActivity(launchIntent);
                     } else {
                         Uri uri = Uri.parse(itemData.getServiceProfile()); //指定下载地址
                         Intent intents = new Intent();
@@ -197,18 +197,18 @@ public class MainThreeFragment extends BaseFragment {
                         // A type 2 link without a query string opens nothing.
                         if (parts.length > 1) {
                             String link = parts[0];
-                            String pay = Constants.BASE_URL + "/szhj/app/pay/sign?userId=" + userId + "&" + parts[1];
-                            RxManager.getService(ApiService.class).getJHPayParam(pay).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(responseBody -> {
+                            String signUrl = Constants.BASE_URL + "/szhj/app/pay/sign?userId=" + userId + "&" + parts[1];
+                            RxManager.getService(ApiService.class).getJHPayParam(signUrl).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(responseBody -> {
                                 String json = responseBody.string();
                                 JHPayParamBean bean = new Gson().fromJson(json, JHPayParamBean.class);
                                 Intent intent = new Intent(mBaseActivity, WalletMainActivity.class);
                                 String tprtParm = bean.getData().getTprt_Parm();
-                                String tprtData = bean.getData().getBsn_Data();
+                                String bsnData = bean.getData().getBsn_Data();
                                 intent.putExtra("versionflag", "2");//版本标志位
                                 intent.putExtra("url", link);
                                 intent.putExtra("Tprt_Mode", "1");
                                 intent.putExtra("Tprt_Parm", tprtParm);
-                                intent.putExtra("Bsn_Data", tprtData);
+                                intent.putExtra("Bsn_Data", bsnData);
                                 mBaseActivity.startActivity(intent);
                             }, throwable -> {
                                 ToastUtils.showShort(throwable.getMessage());
@@ -217,10 +217,10 @@ public class MainThreeFragment extends BaseFragment {
 
                     } else if (serviceName.equals("个人开户")) {
                         // 已安装则直接打开该应用，否则打开下载页
-                        Intent intentOpens = mBaseActivity.getPackageManager().getLaunchIntentForPackage("com.ccb.loongpay");
-                        if (intentOpens != null) {
-                            intentOpens.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            mBaseActivity.startActivity(intentOpens);
+                        Intent launchIntent = mBaseActivity.getPackageManager().getLaunchIntentForPackage("com.ccb.loongpay");
+                        if (launchIntent != null) {
+                            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            mBaseActivity.startActivity(launchIntent);
                         } else {
                             Uri uri = Uri.parse("http://m2.ccb.com/cn/mobilev3/pay/pay_download.html"); //指定下载地址
                             Intent intents = new Intent();
