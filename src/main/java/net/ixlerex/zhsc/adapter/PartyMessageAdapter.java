@@ -46,11 +46,11 @@ public class PartyMessageAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
         // Only view types 0, 1 and 2 build a holder; any other newType returns null here.
         RecyclerView.ViewHolder holder = null;
-        switch (i) {
+        switch (viewType) {
             case 0:
                 // Type 0 is a text-only row, type 1 has one image, and type 2 has three images.
                 View view = View.inflate(mContext, R.layout.item_main_two_one, null);
@@ -72,9 +72,9 @@ public class PartyMessageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof PartyNewsItemViewHolder0) {
-            final PartyMessageResponse.DataBean viewTitleBean = partyMessageListAll.get(i);
+            final PartyMessageResponse.DataBean viewTitleBean = partyMessageListAll.get(position);
             ((PartyNewsItemViewHolder0) holder).mPartyOneTitle.setText(viewTitleBean.getNewsTitle());
             // fontList is read without a null check, so type 0 items need a non-null (possibly
             // empty) font list.
@@ -136,7 +136,7 @@ public class PartyMessageAdapter extends RecyclerView.Adapter {
             long createTime = viewTitleBean.getCreateTime();
             ((PartyNewsItemViewHolder0) holder).mPartyOneTime.setText(DataUtils.getTime(createTime));
         } else if (holder instanceof PartyNewsItemViewHolder1) {
-            final PartyMessageResponse.DataBean twoListBean = partyMessageListAll.get(i);
+            final PartyMessageResponse.DataBean twoListBean = partyMessageListAll.get(position);
             ((PartyNewsItemViewHolder1) holder).mPartyTwoTitle.setText(twoListBean.getNewsTitle());
             List<PartyMessageResponse.DataBean.FileListBean> fileList = twoListBean.getFileList();
             // A null or empty file list clears the image view, so a recycled holder drops its
@@ -199,7 +199,7 @@ public class PartyMessageAdapter extends RecyclerView.Adapter {
             long createTime = twoListBean.getCreateTime();
             ((PartyNewsItemViewHolder1) holder).mPartyTwoTime.setText(DataUtils.getTime(createTime));
         } else if (holder instanceof PartyNewsItemViewHolder2) {
-            final PartyMessageResponse.DataBean threeListDataBean = partyMessageListAll.get(i);
+            final PartyMessageResponse.DataBean threeListDataBean = partyMessageListAll.get(position);
             ((PartyNewsItemViewHolder2) holder).mPartyThreeTitle.setText(threeListDataBean.getNewsTitle());
             List<PartyMessageResponse.DataBean.FileListBean> fileList = threeListDataBean.getFileList();
             if (fileList != null && fileList.size() > 0) {
@@ -270,14 +270,14 @@ public class PartyMessageAdapter extends RecyclerView.Adapter {
             long createTime = threeListDataBean.getCreateTime();
             ((PartyNewsItemViewHolder2) holder).mPartyThreeTime.setText(DataUtils.getTime(createTime));
         }
-        // The listener captures i from this bind and the newsId read at bind time. The callback
+        // The listener captures this bind's position and the newsId read at bind time. The callback
         // reports those values, not the current adapter position.
-        int newsId = partyMessageListAll.get(i).getNewsId();
+        int newsId = partyMessageListAll.get(position).getNewsId();
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (partyMessageClickInterFace != null) {
-                    partyMessageClickInterFace.onItemClick(i, newsId);
+                    partyMessageClickInterFace.onItemClick(position, newsId);
                 }
             }
         });
@@ -294,15 +294,15 @@ public class PartyMessageAdapter extends RecyclerView.Adapter {
      * Only one listener is kept; a new call replaces the previous one. Passing null turns click
      * reporting off.
      */
-    public void setOnPartyMessageClick(PartyMessageClickInterFace onRiseVillageFace) {
-        this.partyMessageClickInterFace = onRiseVillageFace;
+    public void setOnPartyMessageClick(PartyMessageClickInterFace listener) {
+        this.partyMessageClickInterFace = listener;
     }
 
     public interface PartyMessageClickInterFace {
         /**
-         * position is the bind-time index and newId is the item's newsId.
+         * position is the bind-time index and newsId is the item's newsId.
          */
-        void onItemClick(int position, int newId);
+        void onItemClick(int position, int newsId);
     }
 
 
