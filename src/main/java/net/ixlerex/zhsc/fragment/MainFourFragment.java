@@ -136,12 +136,12 @@ public class MainFourFragment extends BaseFragment {
 
         partyAdapter = new PartyAdapter(mBaseActivity);
         // 创建布局管理器
-        LinearLayoutManager linearLayoutManager = new GridLayoutManager(mBaseActivity, 4);
+        LinearLayoutManager gridLayoutManager = new GridLayoutManager(mBaseActivity, 4);
         // GridLayoutManager extends LinearLayoutManager, so the four-column grid can be held in
         // this type. Vertical orientation fills rows of four from left to right.
-        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // 设置布局管理器
-        mRecyclerView.setLayoutManager(linearLayoutManager);
+        mRecyclerView.setLayoutManager(gridLayoutManager);
         // 设置adapter
         mRecyclerView.setAdapter(partyAdapter);
         // Checks a module tile in a fixed order. The login check comes first if the module needs
@@ -149,7 +149,7 @@ public class MainFourFragment extends BaseFragment {
         // check shows one dialog and returns without opening the page.
         partyAdapter.setOnClick(new PartyAdapter.OnClickPartyListener() {
             @Override
-            public void clickCallBack(int id, PartyResponse.DataBean.PartyModuleListBean party) {
+            public void clickCallBack(int position, PartyResponse.DataBean.PartyModuleListBean party) {
 
                 String moduleLink = party.getModuleLink();
                 party.getModuleId();
@@ -274,9 +274,9 @@ public class MainFourFragment extends BaseFragment {
                  }
                 // The page gets the current userId as a query parameter on the module link, and
                 // the link is resolved against BASE_URL.
-                int id1 = SPUtils.getInstance().getInt("userId");
+                int currentUserId = SPUtils.getInstance().getInt("userId");
                 Map<String, String> map = new HashMap<>();
-                map.put("userId", String.valueOf(id1));
+                map.put("userId", String.valueOf(currentUserId));
                 WebShowView2Activity.start(mBaseActivity, Constants.BASE_URL + UrlConnetUtils.connetUrlParams(moduleLink, map), party.getModuleName());
             }
         });
@@ -294,12 +294,12 @@ public class MainFourFragment extends BaseFragment {
             public void onItemClick(int position, int newsId) {
                 // The news detail page gets the tapped item's newsId and the current userId as
                 // query parameters.
-                int id2 = SPUtils.getInstance().getInt("userId");
+                int currentUserId = SPUtils.getInstance().getInt("userId");
                 Map<String, String> map = new HashMap<>();
                 map.put("newsId", String.valueOf(newsId));
-                map.put("userId", id2 + "");
-                String baseUrl = "/admin/src/views/zhihui/app/newsDetails.jsp?injectId=newsDetails";
-                WebShowView2Activity.start(mBaseActivity, UrlConnetUtils.connetUrlParams(baseUrl, map));
+                map.put("userId", currentUserId + "");
+                String newsDetailsUrl = "/admin/src/views/zhihui/app/newsDetails.jsp?injectId=newsDetails";
+                WebShowView2Activity.start(mBaseActivity, UrlConnetUtils.connetUrlParams(newsDetailsUrl, map));
             }
         });
         mSmartRefreshLayout.setEnableNestedScroll(true);//开启嵌套滚动功能
