@@ -88,10 +88,10 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeDataResponse.Data
 
             case 1004:
                String  groupTitle = item.getGroupTitle();
-               boolean isShowSeve = item.isShowService();
+               boolean showService = item.isShowService();
                 // When isShowService is false, the group shows only its title and banner, and its
                 // service grid is hidden.
-                if (isShowSeve){
+                if (showService){
                     HomeDataResponse.DataBean.AppGroupsBean.BannerBean banner=item.getBanner();
                     String img=banner.getImg();
                     banner.getLink();
@@ -112,7 +112,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeDataResponse.Data
                     }
                     RecyclerView lBottomRecyclerView1=helper.getView(R.id.rcv_two_recycler);
                     lBottomRecyclerView1.setVisibility(View.VISIBLE);
-                    CreateBottomRecyclerView2(lBottomRecyclerView1,item.getServiceList());
+                    createBottomRecyclerView(lBottomRecyclerView1,item.getServiceList());
 
                 }else{
                     HomeDataResponse.DataBean.AppGroupsBean.BannerBean banner=item.getBanner();
@@ -146,10 +146,10 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeDataResponse.Data
      * then the login gate, then the real-name gate, then the link is opened.
      */
     private void createTopRecyclerView(RecyclerView lTopServiceRecyclerView, List<HomeDataResponse.DataBean.AppGroupsBean.ServiceListBean> serviceList){
-        HomeTopServiceAdapter messageAdapter=new HomeTopServiceAdapter(R.layout.item_main_tab_list,serviceList);
+        HomeTopServiceAdapter topServiceAdapter=new HomeTopServiceAdapter(R.layout.item_main_tab_list,serviceList);
         lTopServiceRecyclerView.setLayoutManager(new GridLayoutManager(mContext,4));
-        lTopServiceRecyclerView.setAdapter(messageAdapter);
-        messageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        lTopServiceRecyclerView.setAdapter(topServiceAdapter);
+        topServiceAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A tapped service with id 51 does nothing.
@@ -170,11 +170,11 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeDataResponse.Data
                         // The prompt stays open until the user taps the confirm text or the close
                         // icon.
                         alertDialog.setCanceledOnTouchOutside(false);
-                        TextView tv_name = dialog_content.findViewById(R.id.tv_intro);
+                        TextView tv_intro = dialog_content.findViewById(R.id.tv_intro);
                         ImageView iv_image = dialog_content.findViewById(R.id.iv_alert_image);
                         TextView tv_sure = dialog_content.findViewById(R.id.tv_name);
                         ImageView iv_cancel = dialog_content.findViewById(R.id.iv_alert_cancel);
-                        tv_name.setText("使用该应用需要您登录");
+                        tv_intro.setText("使用该应用需要您登录");
                         iv_image.setImageDrawable(ContextCompat.getDrawable(mContext,R.drawable.alert_sign));
                         tv_sure.setText("立即登录");
                         tv_sure.setOnClickListener(new View.OnClickListener() {
@@ -207,18 +207,18 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeDataResponse.Data
                 }
 
                 if (isIdentify == 1){
-                    int isRealNames = SPUtils.getInstance().getInt("isRealName");
+                    int isRealName = SPUtils.getInstance().getInt("isRealName");
                     // A stored isRealName of 0 counts as not verified.
-                    if (isRealNames == 0){
+                    if (isRealName == 0){
                         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                         final View dialog_content = LayoutInflater.from(mContext).inflate(R.layout.alert_main_layout,null);
                         final AlertDialog alertDialog = builder.create();
                         alertDialog.setCanceledOnTouchOutside(false);
-                        TextView tv_name = dialog_content.findViewById(R.id.tv_intro);
+                        TextView tv_intro = dialog_content.findViewById(R.id.tv_intro);
                         ImageView iv_image = dialog_content.findViewById(R.id.iv_alert_image);
                         TextView tv_sure = dialog_content.findViewById(R.id.tv_name);
                         ImageView iv_cancel = dialog_content.findViewById(R.id.iv_alert_cancel);
-                        tv_name.setText("使用该应用需要您实名认证");
+                        tv_intro.setText("使用该应用需要您实名认证");
                         iv_image.setImageDrawable(ContextCompat.getDrawable(mContext,R.drawable.alert_autonym));
                         tv_sure.setText("立即认证");
                         tv_sure.setOnClickListener(new View.OnClickListener() {
@@ -236,8 +236,8 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeDataResponse.Data
                         });
                         alertDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
                         alertDialog.show();
-                        Window windows = alertDialog.getWindow();
-                        windows.setLayout(DensityUtils.dip2px(mContext, 244), WindowManager.LayoutParams.WRAP_CONTENT);
+                        Window window = alertDialog.getWindow();
+                        window.setLayout(DensityUtils.dip2px(mContext, 244), WindowManager.LayoutParams.WRAP_CONTENT);
                         alertDialog.setContentView(dialog_content);
 
 
@@ -277,12 +277,12 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeDataResponse.Data
      * Copies the server notice beans, including their labels, into NoticeItem objects for the
      * marquee. An empty list leaves the marquee with no items.
      */
-    private void createNoticeList (VerticalLayout textSwitcherView, List<HomeDataResponse.DataBean.AppGroupsBean.NoticeListBean> noticeList){
+    private void createNoticeList (VerticalLayout marqueeView, List<HomeDataResponse.DataBean.AppGroupsBean.NoticeListBean> noticeList){
             //获取控件
             VerticalAdapter adapter = new VerticalAdapter(mContext);
             // The adapter is attached before the list is filled, and setList below supplies the
             // items.
-            textSwitcherView.setAdapter(adapter);
+            marqueeView.setAdapter(adapter);
 
             List<NoticeItem> list = new ArrayList<>();
         for (int i = 0; i < noticeList.size(); i++){
@@ -320,13 +320,13 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeDataResponse.Data
      * grid's exactly: the id 51 skip, the login gate then the real-name gate, and the same link
      * routing. A change to one must be made in both.
      */
-    private void CreateBottomRecyclerView2(RecyclerView lBottomRecyclerView2, List<HomeDataResponse.DataBean.AppGroupsBean.ServiceListBean> serviceList) {
-        HomeBottom2ServiceAdapter messageAdapter=new HomeBottom2ServiceAdapter(R.layout.item_main_tab_service,serviceList);
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(mContext, 2);
-        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
-        lBottomRecyclerView2.setLayoutManager(linearLayoutManager);
-        lBottomRecyclerView2.setAdapter(messageAdapter);
-        messageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+    private void createBottomRecyclerView(RecyclerView lBottomRecyclerView2, List<HomeDataResponse.DataBean.AppGroupsBean.ServiceListBean> serviceList) {
+        HomeBottom2ServiceAdapter bottomServiceAdapter=new HomeBottom2ServiceAdapter(R.layout.item_main_tab_service,serviceList);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 2);
+        gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        lBottomRecyclerView2.setLayoutManager(gridLayoutManager);
+        lBottomRecyclerView2.setAdapter(bottomServiceAdapter);
+        bottomServiceAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // As in the top grid, a tapped service with id 51 does nothing.
@@ -343,11 +343,11 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeDataResponse.Data
                         final AlertDialog alertDialog = new AlertDialog.Builder(mContext).create();
                         final View dialog_content = LayoutInflater.from(mContext).inflate(R.layout.alert_main_layout,null);
                         alertDialog.setCanceledOnTouchOutside(false);
-                        TextView tv_name = dialog_content.findViewById(R.id.tv_intro);
+                        TextView tv_intro = dialog_content.findViewById(R.id.tv_intro);
                         ImageView iv_image = dialog_content.findViewById(R.id.iv_alert_image);
                         TextView tv_sure = dialog_content.findViewById(R.id.tv_name);
                         ImageView iv_cancel = dialog_content.findViewById(R.id.iv_alert_cancel);
-                        tv_name.setText("使用该应用需要您登录");
+                        tv_intro.setText("使用该应用需要您登录");
                         iv_image.setImageDrawable(ContextCompat.getDrawable(mContext,R.drawable.alert_sign));
                         tv_sure.setText("立即登录");
                         tv_sure.setOnClickListener(new View.OnClickListener() {
@@ -376,17 +376,17 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeDataResponse.Data
 
                 // This is reached only when logged in or when login isn't required.
                 if (isIdentify == 1){
-                    int isRealNames = SPUtils.getInstance().getInt("isRealName");
-                    if (isRealNames == 0){
+                    int isRealName = SPUtils.getInstance().getInt("isRealName");
+                    if (isRealName == 0){
                         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                         final View dialog_content = LayoutInflater.from(mContext).inflate(R.layout.alert_main_layout,null);
                         final AlertDialog alertDialog = builder.create();
                         alertDialog.setCanceledOnTouchOutside(false);
-                        TextView tv_name = dialog_content.findViewById(R.id.tv_intro);
+                        TextView tv_intro = dialog_content.findViewById(R.id.tv_intro);
                         ImageView iv_image = dialog_content.findViewById(R.id.iv_alert_image);
                         TextView tv_sure = dialog_content.findViewById(R.id.tv_name);
                         ImageView iv_cancel = dialog_content.findViewById(R.id.iv_alert_cancel);
-                        tv_name.setText("使用该应用需要您实名认证");
+                        tv_intro.setText("使用该应用需要您实名认证");
                         iv_image.setImageDrawable(ContextCompat.getDrawable(mContext,R.drawable.alert_autonym));
                         tv_sure.setText("立即认证");
                         tv_sure.setOnClickListener(new View.OnClickListener() {
@@ -404,8 +404,8 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeDataResponse.Data
                         });
                         alertDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
                         alertDialog.show();
-                        Window windows = alertDialog.getWindow();
-                        windows.setLayout(DensityUtils.dip2px(mContext, 244), WindowManager.LayoutParams.WRAP_CONTENT);
+                        Window window = alertDialog.getWindow();
+                        window.setLayout(DensityUtils.dip2px(mContext, 244), WindowManager.LayoutParams.WRAP_CONTENT);
                         alertDialog.setContentView(dialog_content);
 
 

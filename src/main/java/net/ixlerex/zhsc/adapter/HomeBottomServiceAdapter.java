@@ -56,10 +56,10 @@ public class HomeBottomServiceAdapter extends BaseQuickAdapter<HomeDataResponse.
             }else {
                 helper.getView(R.id.iv_home_img).setVisibility(View.GONE);
             }
-            RecyclerView mBottomRecyclerView2 = helper.getView(R.id.rcv_two_recycler);
-            mBottomRecyclerView2.setVisibility(View.VISIBLE);
+            RecyclerView bottomRecyclerView = helper.getView(R.id.rcv_two_recycler);
+            bottomRecyclerView.setVisibility(View.VISIBLE);
             // A new inner adapter and layout manager are built each time this row is bound.
-            CreateBottomRecyclerView2(mBottomRecyclerView2,item.getServiceList());
+            createBottomRecyclerView(bottomRecyclerView,item.getServiceList());
         }else {
             HomeDataResponse.DataBean.AppGroupsBean.BannerBean banner = item.getBanner();
             String img = banner.getImg();
@@ -82,8 +82,8 @@ public class HomeBottomServiceAdapter extends BaseQuickAdapter<HomeDataResponse.
     /**
      * Shows the group's services in a vertical grid of two columns.
      */
-    private void CreateBottomRecyclerView2(RecyclerView lBottomRecyclerView2,List<HomeDataResponse.DataBean.AppGroupsBean.ServiceListBean> groupChidrens) {
-        HomeBottom2ServiceAdapter homeBottom2ServiceAdapter = new HomeBottom2ServiceAdapter(R.layout.item_main_tab_service, groupChidrens);
+    private void createBottomRecyclerView(RecyclerView lBottomRecyclerView2,List<HomeDataResponse.DataBean.AppGroupsBean.ServiceListBean> serviceList) {
+        HomeBottom2ServiceAdapter homeBottom2ServiceAdapter = new HomeBottom2ServiceAdapter(R.layout.item_main_tab_service, serviceList);
         GridLayoutManager layoutManager = new GridLayoutManager(mContext,2);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         lBottomRecyclerView2.setLayoutManager(layoutManager);
