@@ -438,7 +438,7 @@ public class MainNewHomeAdapter extends BaseMultiItemQuickAdapter<MainNewHomeRes
                 if (isLogin == 1) {
                     int userId = SPUtils.getInstance().getInt("userId");
                     if (userId == -1) {
-                        alertContent();
+                        alertLogin();
                         return;
                     }
                 }
@@ -459,10 +459,10 @@ public class MainNewHomeAdapter extends BaseMultiItemQuickAdapter<MainNewHomeRes
                         launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         mContext.startActivity(launchIntent);
                     } else {
-                        Intent i = new Intent();
-                        i.setAction(Intent.ACTION_VIEW);
-                        i.setData(Uri.parse(serviceList.get(position).getServiceProfile()));
-                        mContext.startActivity(i);
+                        Intent viewIntent = new Intent();
+                        viewIntent.setAction(Intent.ACTION_VIEW);
+                        viewIntent.setData(Uri.parse(serviceList.get(position).getServiceProfile()));
+                        mContext.startActivity(viewIntent);
                     }
                 } else {
                     int userId = SPUtils.getInstance().getInt("userId");
@@ -476,14 +476,14 @@ public class MainNewHomeAdapter extends BaseMultiItemQuickAdapter<MainNewHomeRes
                         String[] parts = serviceLink.split("\\?");
                         // the pay sign needs the query part of the link
                         if (parts.length > 1) {
-                            String s = parts[0];
-                            String s1 = parts[1];
-                            String url = Constants.BASE_URL + "/szhj/app/pay/sign?" + "userId=" + userId + "&" + s1;
-                            RxManager.getService(ApiService.class).getJHPayParam(url)
+                            String pageUrl = parts[0];
+                            String query = parts[1];
+                            String signUrl = Constants.BASE_URL + "/szhj/app/pay/sign?" + "userId=" + userId + "&" + query;
+                            RxManager.getService(ApiService.class).getJHPayParam(signUrl)
                                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(responseBody -> {
-                                        String string = responseBody.string();
-                                        JHPayParamBean jhPayParamBean = new Gson().fromJson(string, JHPayParamBean.class);
+                                        String json = responseBody.string();
+                                        JHPayParamBean jhPayParamBean = new Gson().fromJson(json, JHPayParamBean.class);
                                         Intent intent = new Intent(mContext, WalletMainActivity.class);
                                         String tprt_Parm = jhPayParamBean.getData().getTprt_Parm();
                                         String bsn_Data = jhPayParamBean.getData().getBsn_Data();
@@ -492,7 +492,7 @@ public class MainNewHomeAdapter extends BaseMultiItemQuickAdapter<MainNewHomeRes
                                         // the sign response, go to WalletMainActivity exactly as
                                         // written.
                                         intent.putExtra("versionflag", "2");
-                                        intent.putExtra("url", s);
+                                        intent.putExtra("url", pageUrl);
                                         intent.putExtra("Tprt_Mode", "1");
                                         intent.putExtra("Tprt_Parm", tprt_Parm);
                                         intent.putExtra("Bsn_Data", bsn_Data);
@@ -507,10 +507,10 @@ public class MainNewHomeAdapter extends BaseMultiItemQuickAdapter<MainNewHomeRes
                             launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             mContext.startActivity(launchIntent);
                         } else {
-                            Intent i = new Intent();
-                            i.setAction(Intent.ACTION_VIEW);
-                            i.setData(Uri.parse("http://m2.ccb.com/cn/mobilev3/pay/pay_download.html"));
-                            mContext.startActivity(i);
+                            Intent viewIntent = new Intent();
+                            viewIntent.setAction(Intent.ACTION_VIEW);
+                            viewIntent.setData(Uri.parse("http://m2.ccb.com/cn/mobilev3/pay/pay_download.html"));
+                            mContext.startActivity(viewIntent);
                         }
                     } else {
                         WebShowView2Activity.start(mContext, UrlConnetUtils.connetUrlParams(serviceLink, param), serviceList.get(position).getServiceName());
@@ -669,7 +669,7 @@ public class MainNewHomeAdapter extends BaseMultiItemQuickAdapter<MainNewHomeRes
      * A login prompt that cannot be closed by tapping outside it. "立即登录" opens the login screen
      * and closes the dialog; the cancel icon only closes it.
      */
-    private void alertContent() {
+    private void alertLogin() {
         AlertDialog alertDialog = new AlertDialog.Builder(mContext).create();
         View alertDialogView = LayoutInflater.from(mContext).inflate(R.layout.alert_main_layout, null);
         alertDialog.setCanceledOnTouchOutside(false);
@@ -705,7 +705,7 @@ public class MainNewHomeAdapter extends BaseMultiItemQuickAdapter<MainNewHomeRes
     }
 
     /**
-     * A real-name prompt built on the same layout as alertContent; "立即认证" opens the
+     * A real-name prompt built on the same layout as alertLogin; "立即认证" opens the
      * authentication screen.
      */
     private void alertIdentify() {
@@ -736,7 +736,7 @@ public class MainNewHomeAdapter extends BaseMultiItemQuickAdapter<MainNewHomeRes
         });
         alertDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         alertDialog.show();
-        // Same order as in alertContent: width after show(), custom view last so the dialog's own
+        // Same order as in alertLogin: width after show(), custom view last so the dialog's own
         // layout does not replace it.
         alertDialog.getWindow().setLayout(DensityUtils.dip2px(mContext, 244), ViewGroup.LayoutParams.WRAP_CONTENT);
         alertDialog.setContentView(dialogView);
