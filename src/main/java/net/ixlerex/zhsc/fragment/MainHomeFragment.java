@@ -118,7 +118,7 @@ public class MainHomeFragment extends BaseFragment {
         // arrives; the response then overwrites it.
         String home = SPUtils.getInstance().getString("home");
         if (!TextUtils.isEmpty(home)){
-            toData(home);
+            showHomeData(home);
         }
         //发送请求
         mCompositeDisposable.add(RxManager.getService(ApiService.class)
@@ -131,7 +131,7 @@ public class MainHomeFragment extends BaseFragment {
                     // and then parsed.
                     String data =responseBody.string();
                     SPUtils.getInstance().put("home",data);
-                    toData(data);
+                    showHomeData(data);
                     homeSmartRefreshLayout.finishRefresh();
                 }, throwable -> {
                     hideLoadDialog();
@@ -144,8 +144,8 @@ public class MainHomeFragment extends BaseFragment {
      * Parses home JSON into appGroups. A null data object leaves the list untouched; otherwise the
      * list is cleared and refilled from the response.
      */
-    private void toData(String data){
-        HomeDataResponse homeDataResponse = new Gson().fromJson(data, HomeDataResponse.class);
+    private void showHomeData(String json){
+        HomeDataResponse homeDataResponse = new Gson().fromJson(json, HomeDataResponse.class);
         HomeDataResponse.DataBean dataBean = homeDataResponse.getData();
 
         if (dataBean != null) {

@@ -184,11 +184,11 @@ public class MainNewHomeFragment extends BaseFragment {
                     .getHomeData(stringUserId, "3")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(ret -> {
+                    .subscribe(responseBody -> {
                         // The loading dialog is hidden on both the success and the error path, so
                         // it never stays open after the request ends.
                         hideLoadDialog();
-                        getData(ret.string());
+                        showHomeData(responseBody.string());
                     }, throwable -> {
                         hideLoadDialog();
                         ToastUtilsCustom.showLong(throwable.getMessage());
@@ -201,9 +201,9 @@ public class MainNewHomeFragment extends BaseFragment {
      * unchanged. Otherwise the field is replaced by the response's own list, and that same list is
      * handed to the adapter.
      */
-    private void getData(String repose) {
-        MainNewHomeResponse serviceHomeListResponse = new Gson().fromJson(repose, MainNewHomeResponse.class);
-        MainNewHomeResponse.DataBean data = serviceHomeListResponse.getData();
+    private void showHomeData(String json) {
+        MainNewHomeResponse homeResponse = new Gson().fromJson(json, MainNewHomeResponse.class);
+        MainNewHomeResponse.DataBean data = homeResponse.getData();
         if (data == null) return;
         if (data.getAppGroups() != null && data.getAppGroups().size() > 0) {
             appGroups = data.getAppGroups();
