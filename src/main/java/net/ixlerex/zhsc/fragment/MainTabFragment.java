@@ -144,16 +144,16 @@ public class MainTabFragment extends BaseFragment {
         mRecyclerView.setAdapter(mainTabJiuAdapter);
         mainTabJiuAdapter.setClickListener(new MainTabJiuAdapter.OnRecommendClickListener() {
             @Override
-            public void clickCallBack(int position, HomeResponse.DataBean.AppGroupsBean.ServiceListBean groupChidrensBeanX) {
-                int serviceId = groupChidrensBeanX.getServiceId();
-                String serviceLink = groupChidrensBeanX.getServiceLink();
+            public void clickCallBack(int position, HomeResponse.DataBean.AppGroupsBean.ServiceListBean service) {
+                int serviceId = service.getServiceId();
+                String serviceLink = service.getServiceLink();
                 // Items with service id 51 are ignored on tap: no dialog, no navigation.
                 if (serviceId == 51) {
                     return;
                 }
-                int isLogin = groupChidrensBeanX.getIsLogin();//是否登录
+                int isLogin = service.getIsLogin();//是否登录
                 LogUtils.d("isLogin", isLogin);
-                int isIdentify = groupChidrensBeanX.getIsIdentify();//是否认证
+                int isIdentify = service.getIsIdentify();//是否认证
                 LogUtils.d("isIdentify", isIdentify);
                 //先判断是否登录
                 if (isLogin == 1 && SPUtils.getInstance().getInt("userId") == -1) {
@@ -407,7 +407,7 @@ public class MainTabFragment extends BaseFragment {
         // The last saved payload is shown at once, then replaced when the network response
         // arrives.
         if (!TextUtils.isEmpty(homedata)) {
-            doData(homedata);
+            showHomeData(homedata);
         }
         // The request runs on the io scheduler. Parsing and view updates run on the main thread.
         // The disposable is tracked so it can be cleared with the fragment.
@@ -416,12 +416,12 @@ public class MainTabFragment extends BaseFragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                        String string = response.string();
+                        String json = response.string();
                         // The raw JSON is saved before parsing, so the next open can render it
                         // without waiting for the network.
-                        SPUtils.getInstance().put("homedata",string);
+                        SPUtils.getInstance().put("homedata",json);
 
-                        doData(string);
+                        showHomeData(json);
                     smartRefreshLayout.finishRefresh();
                         }
                         , throwable -> {
@@ -437,8 +437,8 @@ public class MainTabFragment extends BaseFragment {
      * 1002 fills the notice marquee, and 1004 groups go to the service list. Other codes are
      * skipped.
      */
-    private void doData(String string) {
-        HomeResponse homeResponse = new Gson().fromJson(string, HomeResponse.class);
+    private void showHomeData(String json) {
+        HomeResponse homeResponse = new Gson().fromJson(json, HomeResponse.class);
         HomeResponse.DataBean data = homeResponse.getData();
         if (data != null) {
             String imgPath = (String) data.getHeadBanner().getGroupChidrens().getImgPath();
