@@ -267,11 +267,11 @@ public class MainTabFragment extends BaseFragment {
         mMarqueeView.setAdapter(verticalAdapter);
         verticalAdapter.setMyOnclick(new VerticalAdapter.MyBtnClickInterFace() {
             @Override
-            public void setClick(int position) {
+            public void setClick(int noticeId) {
                 Map<String, String> map = new HashMap<>();
                 // The int reported by the marquee adapter is sent unchanged as the noticeId query
                 // parameter.
-                map.put("noticeId", position + "");
+                map.put("noticeId", noticeId + "");
                 WebShowViewActivity.start(mBaseActivity, UrlConnetUtils.connetUrlParams("/admin/src/views/zhihui/app/detailsNoctice.jsp", map));
             }
         });

@@ -94,8 +94,8 @@ public class VerticalAdapter extends BaseAdapter {
             }
         });
         // A null label list throws here; an empty one leaves the tag line blank.
-        List<NoticeItem.LabelsBean> group = item.getLabels();
-        for (NoticeItem.LabelsBean labelsBean : group) {
+        List<NoticeItem.LabelsBean> labels = item.getLabels();
+        for (NoticeItem.LabelsBean labelsBean : labels) {
             TextView textView = new TextView(mContext);
             textView.setText(labelsBean.getLabelName());
             // Each tag gets a 2dp left margin, 4dp side padding and 2dp top and bottom padding.
@@ -130,7 +130,7 @@ public class VerticalAdapter extends BaseAdapter {
     }
 
     public interface MyBtnClickInterFace{
-        void setClick(int position);
+        void setClick(int noticeId);
     }
 
 }
