@@ -6,9 +6,9 @@ import java.util.ArrayList;
  * Callbacks for a reload request and for changes to MySection lists.
  */
 public interface LoadApplyInterface {
-    void lodeApplyRequest();
+    void loadApplyRequest();
 
     void onItemSwap(ArrayList<MySection> listSource);
 
-    void onItemAddOrRemove(ArrayList<MySection> listUppe,ArrayList<MySection> listBootm);
+    void onItemAddOrRemove(ArrayList<MySection> listUpper,ArrayList<MySection> listBottom);
 }
