@@ -38,10 +38,10 @@ public class TestAdapter extends BaseQuickAdapter<HomeResponse.DataBean.AppGroup
      * Takes the item out of localServiceList and inserts it into mData.
      */
     public void move(int fromPosition, int toPosition, List<HomeResponse.DataBean.AppGroupsBean.ServiceListBean> localServiceList) {
-        HomeResponse.DataBean.AppGroupsBean.ServiceListBean remove = localServiceList.remove(fromPosition);
+        HomeResponse.DataBean.AppGroupsBean.ServiceListBean moved = localServiceList.remove(fromPosition);
         // The item lands at toPosition, where notifyItemMoved shows it; e.g. from 1 to 4 inserts
         // at index 4 of the shortened list.
-        mData.add(toPosition, remove);
+        mData.add(toPosition, moved);
 
 
         notifyItemMoved(fromPosition, toPosition);
