@@ -352,15 +352,15 @@ public class MainMineFragment extends BaseFragment {
     private void initListener() {
     }
 
-    private void checkImage(int img_id) {
+    private void checkImage(int imageRes) {
         File file = new File(share_icon);
         if (!file.exists()) {
-            Bitmap b = BitmapFactory.decodeResource(getResources(), img_id);
-            saveBitmap(share_icon, b);
+            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), imageRes);
+            saveBitmap(share_icon, bitmap);
         }
     }
 
-    private void saveBitmap(String path, Bitmap mBitmap) {
+    private void saveBitmap(String path, Bitmap bitmap) {
         File file = new File(path);
         try {
             file.createNewFile();
@@ -370,7 +370,7 @@ public class MainMineFragment extends BaseFragment {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
