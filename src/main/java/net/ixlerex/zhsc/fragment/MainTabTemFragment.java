@@ -230,9 +230,9 @@ public class MainTabTemFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
                 mSwipe.setRefreshing(true);
-                super.onPageStarted(webView, s, bitmap);
+                super.onPageStarted(webView, url, favicon);
             }
 
             @Override
@@ -266,7 +266,7 @@ public class MainTabTemFragment extends BaseFragment {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 isError = true;
                 // The error flag is always set, but the empty view with code 4001 only appears
                 // when the device has no connection.
