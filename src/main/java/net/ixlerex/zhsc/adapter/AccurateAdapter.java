@@ -65,10 +65,10 @@ public class AccurateAdapter extends RecyclerView.Adapter<AccurateAdapter.MyView
 		return helpPoorList.size();
 	}
 
-	public void setList(List<PartyResponse.DataBean.HelpPoorListBean> hotPartyList) {
+	public void setList(List<PartyResponse.DataBean.HelpPoorListBean> helpPoorList) {
 		// Keeps the caller's list rather than a copy. Later changes to it show only after another
 		// setList or notify call.
-		this.helpPoorList=hotPartyList;
+		this.helpPoorList=helpPoorList;
 		notifyDataSetChanged();
 	}
 
@@ -84,6 +84,6 @@ public class AccurateAdapter extends RecyclerView.Adapter<AccurateAdapter.MyView
 		}
 	}
 	public interface OnClickTargetedListener{
-		void clickCallBack(int positon);
+		void clickCallBack(int position);
 	}
 }

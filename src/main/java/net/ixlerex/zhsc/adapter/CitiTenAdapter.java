@@ -84,6 +84,6 @@ public class CitiTenAdapter extends RecyclerView.Adapter<CitiTenAdapter.MyViewHo
 		}
 	}
 	public interface OnClickCitizenListener{
-		void clickCallBack(int positon,int id);
+		void clickCallBack(int position,int id);
 	}
 }
