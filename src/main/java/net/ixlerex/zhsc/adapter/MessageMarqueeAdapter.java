@@ -48,7 +48,7 @@ public class MessageMarqueeAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void SetOnClickListenerCallBack(MessageMarqueeAdapter.OnClickListenerCallBack callBack) {
+    public void setOnClickListenerCallBack(MessageMarqueeAdapter.OnClickListenerCallBack callBack) {
         this.onClickListenerCallBack = callBack;
     }
 

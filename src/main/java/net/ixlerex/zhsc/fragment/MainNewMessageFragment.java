@@ -85,10 +85,10 @@ import zity.net.basecommonmodule.utils.ToastUtilsCustom;
             mCompositeDisposable.add(RxManager.getService(ApiService.class).getNavigationData(userId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(o -> {
+                    .subscribe(navigationResponse -> {
                         // The field is replaced by the server's list, so getCount, getPageTitle
                         // and getItem all read this same list once the adapter is set.
-                        this.newsCatalogList = o.getData().getNewsCatalogList();
+                        this.newsCatalogList = navigationResponse.getData().getNewsCatalogList();
                         if (this.newsCatalogList != null && this.newsCatalogList.size() > 0) {
                             //设置fragment
                             for (int i = 0; i < this.newsCatalogList.size(); i++) {

@@ -138,7 +138,7 @@ public class MainTwoFragment extends BaseFragment {
         messageMarqueeAdapter = new MessageMarqueeAdapter(mBaseActivity);
         messageMarqueeView.setAdapter(messageMarqueeAdapter);
         // A notice opens the news details page, with its noticeId passed under the "newsId" key.
-        messageMarqueeAdapter.SetOnClickListenerCallBack(new MessageMarqueeAdapter.OnClickListenerCallBack() {
+        messageMarqueeAdapter.setOnClickListenerCallBack(new MessageMarqueeAdapter.OnClickListenerCallBack() {
             @Override
             public void setClick(int noticeId) {
                 Map<String, String> params = new HashMap<>();
@@ -218,14 +218,14 @@ public class MainTwoFragment extends BaseFragment {
                     hideLoadDialog();
                     MessageResponse.DataBean data = messageResponse.getData();
                     bannerList = data.getBannerList();
-                    List<Object> arrayList = new ArrayList<>();
+                    List<Object> imageUrls = new ArrayList<>();
                     for (int i = 0; i < bannerList.size(); i++) {
                         // Image paths are joined onto Constants.BASE_URL. For example, a BASE_URL
                         // ending in "/" plus "img/a.png" gives the full image address.
-                        arrayList.add(Constants.BASE_URL + bannerList.get(i).getImgPath());
+                        imageUrls.add(Constants.BASE_URL + bannerList.get(i).getImgPath());
                     }
                     // The banner switches images every 3000 ms.
-                    mTwoBanner.setImages(arrayList).setDelayTime(3000).setImageLoader(new GlideIMageLoader()).start();
+                    mTwoBanner.setImages(imageUrls).setDelayTime(3000).setImageLoader(new GlideIMageLoader()).start();
 
                     citizenHotList = data.getCitizenHotList();
                     // The hot list and notices update only when the response holds at least one
@@ -277,9 +277,9 @@ public class MainTwoFragment extends BaseFragment {
                 .getNews(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> {
-                    total = o.getTotal();
-                    newsData = o.getData();
+                .subscribe(newsResponse -> {
+                    total = newsResponse.getTotal();
+                    newsData = newsResponse.getData();
                     // Each non-empty page is appended to newsAllData, and the whole accumulated
                     // list is handed to the adapter. An empty page changes nothing.
                     if (newsData != null && newsData.size() > 0) {
