@@ -26,9 +26,8 @@ public class HomeApplyAdapter extends BaseQuickAdapter<MainNewHomeResponse.DataB
     @Override
     protected void convert(BaseViewHolder helper, MainNewHomeResponse.DataBean.AppGroupsBean.ServiceListBean item) {
 
-        String serviceAndroidurl=item.getServiceAndroidurl();
         // The full icon URL is Constants.BASE_URL followed by the relative serviceAndroidurl.
-        Glide.with(mContext).load(Constants.BASE_URL+serviceAndroidurl).into((ImageView) helper.getView(R.id.iv_main_tab_list_img));
+        Glide.with(mContext).load(Constants.BASE_URL+item.getServiceAndroidurl()).into((ImageView) helper.getView(R.id.iv_main_tab_list_img));
 
         helper.setText(R.id.tv_main_tab_introduce, item.getServiceName());
     }

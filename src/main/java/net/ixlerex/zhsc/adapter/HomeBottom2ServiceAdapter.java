@@ -25,9 +25,8 @@ public class HomeBottom2ServiceAdapter extends BaseQuickAdapter<HomeDataResponse
 
     @Override
     protected void convert(BaseViewHolder helper, HomeDataResponse.DataBean.AppGroupsBean.ServiceListBean item) {
-        String serviceAndroidurl = item.getServiceAndroidurl();
         // The full icon URL is Constants.BASE_URL followed by the relative serviceAndroidurl.
-        Glide.with(mContext).load(Constants.BASE_URL + serviceAndroidurl).into((ImageView) helper.getView(R.id.iv_item_service_img));
+        Glide.with(mContext).load(Constants.BASE_URL + item.getServiceAndroidurl()).into((ImageView) helper.getView(R.id.iv_item_service_img));
         //标题
         helper.setText(R.id.tv_item_service_name, item.getServiceName());
         //内容

@@ -25,11 +25,9 @@ public class HomeTopServiceAdapter  extends BaseQuickAdapter<HomeDataResponse.Da
     @Override
     protected void convert(BaseViewHolder helper, HomeDataResponse.DataBean.AppGroupsBean.ServiceListBean item) {
 
-        String serviceAndroidurl = item.getServiceAndroidurl();
         // The icon path from serviceAndroidurl is appended to BASE_URL without any separator.
-        Glide.with(mContext).load(Constants.BASE_URL +serviceAndroidurl)
+        Glide.with(mContext).load(Constants.BASE_URL +item.getServiceAndroidurl())
                 .into( (ImageView) helper.getView(R.id.iv_main_tab_list_img));
-        String serviceName = item.getServiceName();
-        helper.setText(R.id.tv_main_tab_introduce,serviceName);
+        helper.setText(R.id.tv_main_tab_introduce,item.getServiceName());
     }
 }

@@ -51,13 +51,11 @@ public class MainTabJiuAdapter extends RecyclerView.Adapter<MainTabJiuAdapter.My
     @Override
     public void onBindViewHolder(MyViewHolder myViewHolder,  int position) {
         HomeResponse.DataBean.AppGroupsBean.ServiceListBean serviceBean = groupChidrens.get(position);
-        String serviceAndroidurl = serviceBean.getServiceAndroidurl();
 
-        Glide.with(mContext).load(Constants.BASE_URL +serviceAndroidurl)
+        Glide.with(mContext).load(Constants.BASE_URL +serviceBean.getServiceAndroidurl())
                  .into(myViewHolder.mImg);
 
-        String serviceName = serviceBean.getServiceName();
-        myViewHolder.mIntroduce.setText(serviceName);
+        myViewHolder.mIntroduce.setText(serviceBean.getServiceName());
 
         Log.i("aaa",""+serviceBean.getServiceLink());
         Log.i("serviceStatus",""+serviceBean.getServiceStatus());

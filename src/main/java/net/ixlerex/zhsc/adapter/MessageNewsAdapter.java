@@ -256,8 +256,7 @@ public class MessageNewsAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         // newType from the data decides which holder onCreateViewHolder builds.
-        int newType = newsAllData.get(position).getNewType();
-        return newType;
+        return newsAllData.get(position).getNewType();
     }
 
     /**

@@ -309,8 +309,7 @@ public class PartyMessageAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         // The value must be 0, 1 or 2 to match a case in onCreateViewHolder.
-        int newType = partyMessageListAll.get(position).getNewType();
-        return newType;
+        return partyMessageListAll.get(position).getNewType();
     }
 
     /**

@@ -23,9 +23,8 @@ public class ServiceAllChildAdapter extends BaseQuickAdapter<ServiceRedactRespon
 
     @Override
     protected void convert(BaseViewHolder helper, ServiceRedactResponse.DataBean.AppGroupsBean.ServiceListBean item) {
-        String imageUrl = item.getServiceAndroidurl();
         // Icon path is relative and is prefixed with Constants.BASE_URL.
-        Glide.with(mContext).load(Constants.BASE_URL + imageUrl).into((ImageView) helper.getView(R.id.iv_service_redact_img));
+        Glide.with(mContext).load(Constants.BASE_URL + item.getServiceAndroidurl()).into((ImageView) helper.getView(R.id.iv_service_redact_img));
         helper.setText(R.id.tv_service_redact_title, item.getServiceName());
     }
 }

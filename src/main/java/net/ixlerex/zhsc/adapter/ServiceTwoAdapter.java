@@ -44,8 +44,7 @@ public class ServiceTwoAdapter extends RecyclerView.Adapter<ServiceTwoAdapter.My
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         final HomeResponse.DataBean.AppGroupsBean.ServiceListBean serviceListBean = mServiceListBeanList.get(position);
 
-        String imgurl = serviceListBean.getServiceAndroidurl();
-        Glide.with(mContext).load(Constants.BASE_URL + imgurl).into(holder.mItemServiceImg);
+        Glide.with(mContext).load(Constants.BASE_URL + serviceListBean.getServiceAndroidurl()).into(holder.mItemServiceImg);
         holder.mItemServiceName.setText(serviceListBean.getServiceName());
         holder.mItemServiceContent.setText(serviceListBean.getServiceProfile());
         holder.itemView.setOnClickListener(new View.OnClickListener() {

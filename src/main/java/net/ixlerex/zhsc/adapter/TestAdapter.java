@@ -25,8 +25,7 @@ public class TestAdapter extends BaseQuickAdapter<HomeResponse.DataBean.AppGroup
 
     @Override
     protected void convert(BaseViewHolder helper, HomeResponse.DataBean.AppGroupsBean.ServiceListBean item) {
-        String serviceAndroidurl = item.getServiceAndroidurl();
-        Glide.with(mContext).load(Constants.BASE_URL + serviceAndroidurl).into((ImageView) helper.getView(R.id.iv_main_tab_list_img));
+        Glide.with(mContext).load(Constants.BASE_URL + item.getServiceAndroidurl()).into((ImageView) helper.getView(R.id.iv_main_tab_list_img));
         helper.setText(R.id.tv_main_tab_introduce, item.getServiceName());
         ImageView imageView = helper.getView(R.id.delete_img);
         imageView.setVisibility(View.VISIBLE);

@@ -401,12 +401,9 @@ public class MainMineFragment extends BaseFragment {
                 }, throwable -> {
                     ToastUtils.showShort(throwable.getMessage());
                 }));
-        String headSculptureValue = SPUtils.getInstance().getString("headSculpture");
-        Glide.with(this).load(Constants.BASE_URL + headSculptureValue).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(minePhoto);
-        String nickNameValue = SPUtils.getInstance().getString("nickName");
-        mUserName.setText(nickNameValue);
-        String signatureValue = SPUtils.getInstance().getString("personalSignature");
-        mineSignture.setText(signatureValue);
+        Glide.with(this).load(Constants.BASE_URL + SPUtils.getInstance().getString("headSculpture")).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(minePhoto);
+        mUserName.setText(SPUtils.getInstance().getString("nickName"));
+        mineSignture.setText(SPUtils.getInstance().getString("personalSignature"));
 
     }
 

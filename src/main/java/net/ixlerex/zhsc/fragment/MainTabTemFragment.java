@@ -218,11 +218,10 @@ public class MainTabTemFragment extends BaseFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtils.d("shouldOverrideUrlLoading" + url);
-                String clickUrl = url;
                 // Any navigation to a URL other than the main page opens it in
                 // WebShowViewActivity and stops this WebView from loading it.
-                if (!clickUrl.equals(getMainPageUrlByRole())) {
-                    WebShowViewActivity.start(mBaseActivity, clickUrl);
+                if (!url.equals(getMainPageUrlByRole())) {
+                    WebShowViewActivity.start(mBaseActivity, url);
                     return true;
                 } else {
                     return false;

@@ -77,8 +77,7 @@ public class MainThreeFragment extends BaseFragment {
      * @return fragment
      */
     public static MainThreeFragment newInstance() {
-        MainThreeFragment fragment = new MainThreeFragment();
-        return fragment;
+        return new MainThreeFragment();
     }
 
     @Override
