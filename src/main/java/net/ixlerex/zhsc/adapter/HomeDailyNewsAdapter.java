@@ -48,7 +48,7 @@ public class HomeDailyNewsAdapter extends BaseMultiItemQuickAdapter<MainNewHomeR
                 // The font list is read without a null check, so each news bean needs a non-null
                 // list here.
                 List<MainNewHomeResponse.DataBean.AppGroupsBean.DailyNewsBean.FontListBean> fontList =  item.getFontList();
-                List<StyleItem> mData=new ArrayList<>();
+                List<StyleItem> styleItems=new ArrayList<>();
                 List<StyleItem.StyleBean> beans = new ArrayList<>();
                 // Every StyleItem receives the same growing beans list. After the loop, item i's
                 // labels hold all the beans, so get(i) in the next loop picks the i-th label.
@@ -60,16 +60,16 @@ public class HomeDailyNewsAdapter extends BaseMultiItemQuickAdapter<MainNewHomeR
                     styleBean.setStrokeColor(fontList.get(i).getStrokeColor());
                     beans.add(styleBean);
                     styleItem.setLabels(beans);
-                    mData.add(styleItem);
+                    styleItems.add(styleItem);
                 }
                 // 获取到 线性布局
                 LinearLayout linearLayout = helper.getView(R.id.ll_one_stick);
 
 // 循环设置 TextView 的属性：内容、字体颜色、大小、样式
                 linearLayout.removeAllViews();
-                for (int i = 0; i < mData.size(); i++) {
+                for (int i = 0; i < styleItems.size(); i++) {
                     TextView tv = new TextView(mContext);
-                    tv.setText(mData.get(i).getLabels().get(i).getLabelName());
+                    tv.setText(styleItems.get(i).getLabels().get(i).getLabelName());
                     tv.setTextColor(Color.parseColor("#FFFFFF"));
                     int margins = SizeUtils.dp2px(2);
                     tv.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -84,11 +84,11 @@ public class HomeDailyNewsAdapter extends BaseMultiItemQuickAdapter<MainNewHomeR
                     tv.setBackground(ContextCompat.getDrawable(mContext,R.drawable.main_tab_bag).mutate());
                     // The cast holds only while main_tab_bag inflates to a GradientDrawable.
                     // Stroke and fill both take the label's stroke color.
-                    GradientDrawable attribute = (GradientDrawable)tv.getBackground();
+                    GradientDrawable background = (GradientDrawable)tv.getBackground();
                     // Color.parseColor throws IllegalArgumentException for a string it cannot
                     // read, which stops this bind.
-                    attribute.setStroke(SizeUtils.dp2px(1),Color.parseColor(mData.get(i).getLabels().get(i).getStrokeColor()));
-                    attribute.setColor(Color.parseColor(mData.get(i).getLabels().get(i).getStrokeColor()));
+                    background.setStroke(SizeUtils.dp2px(1),Color.parseColor(styleItems.get(i).getLabels().get(i).getStrokeColor()));
+                    background.setColor(Color.parseColor(styleItems.get(i).getLabels().get(i).getStrokeColor()));
                     linearLayout.addView(tv);
                 }
                 helper.setText(R.id.tv_one_comment, String.valueOf(item.getCommentCount()));
@@ -111,7 +111,7 @@ public class HomeDailyNewsAdapter extends BaseMultiItemQuickAdapter<MainNewHomeR
 
                 // Builds the labels the same way as type 0, then fills ll_two_stick.
                 List<MainNewHomeResponse.DataBean.AppGroupsBean.DailyNewsBean.FontListBean> fontListTwo = item.getFontList();
-                List<StyleItem> mDataTwo=new ArrayList<>();
+                List<StyleItem> styleItemsTwo=new ArrayList<>();
                 List<StyleItem.StyleBean> beansTwo = new ArrayList<>();
                 for (int i=0;i<fontListTwo.size();i++){
                     StyleItem styleItem=new StyleItem();
@@ -120,15 +120,15 @@ public class HomeDailyNewsAdapter extends BaseMultiItemQuickAdapter<MainNewHomeR
                     styleBean.setStrokeColor(fontListTwo.get(i).getStrokeColor());
                     beansTwo.add(styleBean);
                     styleItem.setLabels(beansTwo);
-                    mDataTwo.add(styleItem);
+                    styleItemsTwo.add(styleItem);
                 }
                 // 获取到 线性布局
                 LinearLayout linearLayoutTwo = helper.getView(R.id.ll_two_stick);
 // 循环设置 TextView 的属性：内容、字体颜色、大小、样式
                 linearLayoutTwo.removeAllViews();
-                for (int i = 0; i < mDataTwo.size(); i++) {
+                for (int i = 0; i < styleItemsTwo.size(); i++) {
                     TextView tv = new TextView(mContext);
-                    tv.setText(mDataTwo.get(i).getLabels().get(i).getLabelName());
+                    tv.setText(styleItemsTwo.get(i).getLabels().get(i).getLabelName());
                     tv.setTextColor(Color.parseColor("#FFFFFF"));
                     int margins = SizeUtils.dp2px(2);
                     tv.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -139,9 +139,9 @@ public class HomeDailyNewsAdapter extends BaseMultiItemQuickAdapter<MainNewHomeR
                     tv.setPadding(padding,margins,padding,margins);
                     tv.setTextSize(SizeUtils.sp2px(4f));
                     tv.setBackground(ContextCompat.getDrawable(mContext,R.drawable.main_tab_bag).mutate());
-                    GradientDrawable attribute = (GradientDrawable)tv.getBackground();
-                    attribute.setStroke(SizeUtils.dp2px(1),Color.parseColor(mDataTwo.get(i).getLabels().get(i).getStrokeColor()));
-                    attribute.setColor(Color.parseColor(mDataTwo.get(i).getLabels().get(i).getStrokeColor()));
+                    GradientDrawable background = (GradientDrawable)tv.getBackground();
+                    background.setStroke(SizeUtils.dp2px(1),Color.parseColor(styleItemsTwo.get(i).getLabels().get(i).getStrokeColor()));
+                    background.setColor(Color.parseColor(styleItemsTwo.get(i).getLabels().get(i).getStrokeColor()));
                     linearLayoutTwo.addView(tv);
                 }
                 helper.setText(R.id.tv_two_comment, String.valueOf(item.getCommentCount()));
@@ -171,7 +171,7 @@ public class HomeDailyNewsAdapter extends BaseMultiItemQuickAdapter<MainNewHomeR
 
                 // Builds the labels the same way as type 0, then fills ll_three_stick.
                 List<MainNewHomeResponse.DataBean.AppGroupsBean.DailyNewsBean.FontListBean> fontListThree = item.getFontList();
-                List<StyleItem> mDataThree=new ArrayList<>();
+                List<StyleItem> styleItemsThree=new ArrayList<>();
                 List<StyleItem.StyleBean> beansThree = new ArrayList<>();
                 for (int i=0;i<fontListThree.size();i++){
                     StyleItem styleItem=new StyleItem();
@@ -180,14 +180,14 @@ public class HomeDailyNewsAdapter extends BaseMultiItemQuickAdapter<MainNewHomeR
                     styleBean.setStrokeColor(fontListThree.get(i).getStrokeColor());
                     beansThree.add(styleBean);
                     styleItem.setLabels(beansThree);
-                    mDataThree.add(styleItem);
+                    styleItemsThree.add(styleItem);
                 }
                 // 获取到 线性布局
                 LinearLayout linearLayoutThree = helper.getView(R.id.ll_three_stick);
                 linearLayoutThree.removeAllViews();
-                for (int i = 0; i < mDataThree.size(); i++) {
+                for (int i = 0; i < styleItemsThree.size(); i++) {
                     TextView tv = new TextView(mContext);
-                    tv.setText(mDataThree.get(i).getLabels().get(i).getLabelName());
+                    tv.setText(styleItemsThree.get(i).getLabels().get(i).getLabelName());
                     tv.setTextColor(Color.parseColor("#FFFFFF"));
                     int margins = SizeUtils.dp2px(2);
                     tv.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -198,9 +198,9 @@ public class HomeDailyNewsAdapter extends BaseMultiItemQuickAdapter<MainNewHomeR
                     tv.setPadding(padding,margins,padding,margins);
                     tv.setTextSize(SizeUtils.sp2px(4f));
                     tv.setBackground(ContextCompat.getDrawable(mContext,R.drawable.main_tab_bag).mutate());
-                    GradientDrawable attribute = (GradientDrawable)tv.getBackground();
-                    attribute.setStroke(SizeUtils.dp2px(1),Color.parseColor(mDataThree.get(i).getLabels().get(i).getStrokeColor()));
-                    attribute.setColor(Color.parseColor(mDataThree.get(i).getLabels().get(i).getStrokeColor()));
+                    GradientDrawable background = (GradientDrawable)tv.getBackground();
+                    background.setStroke(SizeUtils.dp2px(1),Color.parseColor(styleItemsThree.get(i).getLabels().get(i).getStrokeColor()));
+                    background.setColor(Color.parseColor(styleItemsThree.get(i).getLabels().get(i).getStrokeColor()));
                     linearLayoutThree.addView(tv);
                 }
 
