@@ -109,10 +109,10 @@ public class MessageChildAdapter extends BaseMultiItemQuickAdapter<MessageNewsRe
                 List<StyleItem.StyleBean> styleBeans1 = new ArrayList<>();
                 for (int i = 0; i < fontListBeans1.size(); i++) {
                     StyleItem styleItem = new StyleItem();
-                    StyleItem.StyleBean styleBean0 = new StyleItem.StyleBean();
-                    styleBean0.setLabelName(fontListBeans1.get(i).getLabelName());
-                    styleBean0.setStrokeColor(fontListBeans1.get(i).getStrokeColor());
-                    styleBeans1.add(styleBean0);
+                    StyleItem.StyleBean styleBean1 = new StyleItem.StyleBean();
+                    styleBean1.setLabelName(fontListBeans1.get(i).getLabelName());
+                    styleBean1.setStrokeColor(fontListBeans1.get(i).getStrokeColor());
+                    styleBeans1.add(styleBean1);
                     styleItem.setLabels(styleBeans1);
                     styleItems1.add(styleItem);
                 }
@@ -159,10 +159,10 @@ public class MessageChildAdapter extends BaseMultiItemQuickAdapter<MessageNewsRe
                 List<StyleItem.StyleBean> styleBeans2 = new ArrayList<>();
                 for (int i = 0; i < fontListBeans2.size(); i++) {
                     StyleItem styleItem = new StyleItem();
-                    StyleItem.StyleBean styleBean0 = new StyleItem.StyleBean();
-                    styleBean0.setLabelName(fontListBeans2.get(i).getLabelName());
-                    styleBean0.setStrokeColor(fontListBeans2.get(i).getStrokeColor());
-                    styleBeans2.add(styleBean0);
+                    StyleItem.StyleBean styleBean2 = new StyleItem.StyleBean();
+                    styleBean2.setLabelName(fontListBeans2.get(i).getLabelName());
+                    styleBean2.setStrokeColor(fontListBeans2.get(i).getStrokeColor());
+                    styleBeans2.add(styleBean2);
                     styleItem.setLabels(styleBeans2);
                     styleItems2.add(styleItem);
                 }
