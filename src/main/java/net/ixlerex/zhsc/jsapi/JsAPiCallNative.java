@@ -62,7 +62,6 @@ import org.json.JSONObject;
 import wendu.dsbridge.CompletionHandler;
 
 import zity.net.basecommonmodule.Constants;
-import zity.net.basecommonmodule.commonbase.BaseActivity;
 import zity.net.basecommonmodule.net.config.RxManager;
 import zity.net.basecommonmodule.rxbus.RxBus4;
 import zity.net.basecommonmodule.utils.ActivityUtils;
@@ -246,7 +245,7 @@ public class JsAPiCallNative   {
                                 mWeakReference.get().startActivity(intent);
                                 //移除监听器
                                 LocationUtils.unregister();
-                                ((BaseActivity) mWeakReference.get()).finish();
+                                mWeakReference.get().finish();
                             }
                         });
                 android.app.AlertDialog loctionDialog = builder.create();
@@ -594,7 +593,7 @@ public class JsAPiCallNative   {
         View view_loade_item = LayoutInflater.from(mWeakReference.get()).inflate(R.layout.model_item_loading_file, null, false);
         final androidx.appcompat.app.AlertDialog mAlertDialog_loade = new androidx.appcompat.app.AlertDialog.Builder(mWeakReference.get()).create();
         mAlertDialog_loade.setView(view_loade_item);
-        CustomProgressBar pb = (CustomProgressBar) view_loade_item.findViewById(R.id.pb_file_load);
+        CustomProgressBar pb = view_loade_item.findViewById(R.id.pb_file_load);
         pb.setDrawShadePercent(0.0f);
         //默认弹出式样
         mAlertDialog_loade.show();
