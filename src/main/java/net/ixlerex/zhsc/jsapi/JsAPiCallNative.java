@@ -406,17 +406,17 @@ public class JsAPiCallNative   {
      */
     @JavascriptInterface
     public void toJumpNativePageWithParame(Object msg) {
-        String loginType = msg.toString();
-        if (loginType.equals("loginAuth")) {
+        String pageName = msg.toString();
+        if (pageName.equals("loginAuth")) {
             Intent intent = new Intent(mWeakReference.get(), LoginActivity.class);
             mWeakReference.get().startActivity(intent);
-        } else if (loginType.equals("realNameAuth")) {
+        } else if (pageName.equals("realNameAuth")) {
             Intent intent = new Intent(mWeakReference.get(), RealNameAuthenticationActivity.class);
             mWeakReference.get().startActivity(intent);
-        } else if (loginType.equals("partyMemberAuth")) {
+        } else if (pageName.equals("partyMemberAuth")) {
             Intent intent = new Intent(mWeakReference.get(), PartyCertificationActivity.class);
             mWeakReference.get().startActivity(intent);
-        } else if (loginType.equals("infoImprovement")) {
+        } else if (pageName.equals("infoImprovement")) {
             SPUtils.getInstance().put("tag",2);
             Intent intent = new Intent(mWeakReference.get(), PersonMessageActivity.class);
             SPUtils.getInstance().put("isClose",3);
@@ -590,13 +590,13 @@ public class JsAPiCallNative   {
 
     private void toDownLoadeFile(final String url ,final File file) {
         LogUtils.d("下载文本地址"+url);
-        View view_loade_item = LayoutInflater.from(mWeakReference.get()).inflate(R.layout.model_item_loading_file, null, false);
-        final androidx.appcompat.app.AlertDialog mAlertDialog_loade = new androidx.appcompat.app.AlertDialog.Builder(mWeakReference.get()).create();
-        mAlertDialog_loade.setView(view_loade_item);
-        CustomProgressBar pb = view_loade_item.findViewById(R.id.pb_file_load);
+        View loadingView = LayoutInflater.from(mWeakReference.get()).inflate(R.layout.model_item_loading_file, null, false);
+        final androidx.appcompat.app.AlertDialog loadingDialog = new androidx.appcompat.app.AlertDialog.Builder(mWeakReference.get()).create();
+        loadingDialog.setView(loadingView);
+        CustomProgressBar pb = loadingView.findViewById(R.id.pb_file_load);
         pb.setDrawShadePercent(0.0f);
         //默认弹出式样
-        mAlertDialog_loade.show();
+        loadingDialog.show();
         LogUtils.d("web下载文件路径"+url);
         Disposable disposable = RxDownload.INSTANCE.create(url, true)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -614,7 +614,7 @@ public class JsAPiCallNative   {
                         } else if (status instanceof Waiting) {
                         } else if (status instanceof Downloading) {
                         } else if (status instanceof Failed) {
-                            mAlertDialog_loade.cancel();
+                            loadingDialog.cancel();
                             RxDownload.INSTANCE.delete(url, true).subscribe();
                             ToastUtils.showShort("下载失败");
                         } else if (status instanceof Succeed) {
@@ -625,7 +625,7 @@ public class JsAPiCallNative   {
                                 AlbumUtils.insertImageToMediaStore(mWeakReference.get(), file.getAbsolutePath(), TimeUtils.getNowMills());
                             }
                             AlbumUtils.notifyScanDcim(mWeakReference.get(), file.getAbsolutePath());
-                            mAlertDialog_loade.cancel();
+                            loadingDialog.cancel();
                             ToastUtils.showShort("已保存至" + file.getAbsolutePath());
                         }
 
@@ -667,8 +667,8 @@ public class JsAPiCallNative   {
      */
     @JavascriptInterface
     public void downloadVideo(Object obj) {
-        String currentUrl1 = obj.toString();
-        String realUrl = Constants.BASE_URL + currentUrl1 ;
+        String currentUrl = obj.toString();
+        String realUrl = Constants.BASE_URL + currentUrl ;
         int index = realUrl.lastIndexOf("/");
         String fileName = realUrl.substring(index + 1);
         File sdFile = new File(Constants.FILE_PATH_DOWNLOAD + File.separator + fileName);
