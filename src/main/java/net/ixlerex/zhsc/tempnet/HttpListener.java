@@ -4,7 +4,7 @@ package net.ixlerex.zhsc.tempnet;
  * Receives the response text on success, or the error message on failure, both on the main thread.
  */
 public interface HttpListener {
-    void fail(String json);
+    void fail(String message);
 
     void success(String result);
 }
