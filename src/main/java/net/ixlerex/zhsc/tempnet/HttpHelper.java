@@ -34,8 +34,7 @@ public class HttpHelper {
             // string() reads the whole body. If reading fails, the trace is printed and the
             // listener gets fail.
             try {
-                String s = responseBody.string();
-                listener.success(s);
+                listener.success(responseBody.string());
             } catch (IOException e) {
                 e.printStackTrace();
                 listener.fail(e.getMessage());
@@ -45,8 +44,7 @@ public class HttpHelper {
         //异常、失败的时候
         @Override
         public void onError(Throwable e) {
-            String message = e.getMessage();
-            listener.fail(message);
+            listener.fail(e.getMessage());
         }
 
         //  请求成功的情况
