@@ -907,7 +907,7 @@ public class WebShowView2Activity extends BaseActivity{
                 case 0:
                     Uri result = null;
                     if (uploadFile != null) {
-                        if (data != null && resultCode == -1) {
+                        if (data != null && resultCode == RESULT_OK) {
                             result = data.getData();
                         }
                         String fileP = FileUtils.getPath(this, result);
@@ -916,7 +916,7 @@ public class WebShowView2Activity extends BaseActivity{
                         uploadFile = null;
                     }
                     if(uploadFiles != null){
-                        if (data != null && resultCode == -1) {
+                        if (data != null && resultCode == RESULT_OK) {
                             result = data.getData();
                         }
                         String fileP = FileUtils.getPath(this, result);
@@ -945,7 +945,7 @@ public class WebShowView2Activity extends BaseActivity{
                     String face = data.getStringExtra("face");
                     mHandlerFace.complete(face);
                     break;
-                case 201:
+                case REQUEST_CAMMARA_SETTING_CODE:
                     requestCamaraPermission();
                     break;
                 case INSTALL_REQUEST_CODE:

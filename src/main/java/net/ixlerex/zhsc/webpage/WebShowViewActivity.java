@@ -501,7 +501,7 @@ ProgressBar mPb;
     }
 
     /**
-     * Builds the WebView in code and adds it to mFlWebView full size (-1 is MATCH_PARENT). The
+     * Builds the WebView in code and adds it to mFlWebView full size. The
      * clients are set before loadUrl, so the first load already goes through them.
      */
     private void init() {
@@ -509,7 +509,7 @@ ProgressBar mPb;
         mJsAPiCallNative = new JsAPiCallNative(mBaseActivity,intentUrl);
         // A null namespace exposes JsAPiCallNative's methods to the page without a prefix.
         mWebView.addJavascriptObject(mJsAPiCallNative, null);
-        mFlWebView.addView(mWebView, new FrameLayout.LayoutParams(-1, -1));
+        mFlWebView.addView(mWebView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         String refreshParams = Uri.parse(intentUrl).getQueryParameter("refresh");
         // "refresh=false" turns pull-to-refresh off for good. Boolean.valueOf reads any value
         // other than "true" (ignoring case) as false, so "refresh=no" turns it off too. A missing
@@ -1007,8 +1007,6 @@ ProgressBar mPb;
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Same value as Activity.RESULT_OK.
-        int RESULT_OK = -1;
             if (RESULT_OK == resultCode) {
                 switch (requestCode) {
                     // Case 0 is FILECHOOSER_RESULTCODE, the picker. Case 1 is the camera request

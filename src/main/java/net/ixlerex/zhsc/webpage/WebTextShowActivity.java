@@ -74,8 +74,7 @@ public class WebTextShowActivity extends BaseActivity {
             public void onCallBackAction(Integer integer, Object o, Object o1) {
             }
         });
-        // -1 is MATCH_PARENT for both sizes, so the reader fills the container.
-        mFlWebView.addView(mTbsReaderView, new FrameLayout.LayoutParams(-1, -1));
+        mFlWebView.addView(mTbsReaderView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     private void displayFile() {
