@@ -277,16 +277,16 @@ ProgressBar mPb;
             WebTextShowActivity.start(mBaseActivity,filePath);
         } else {
             View view = LayoutInflater.from(this).inflate(R.layout.model_item_loading_file, null, false);
-            final AlertDialog mAlertDialog_loade = new AlertDialog.Builder(this).create();
-            mAlertDialog_loade.setView(view);
+            final AlertDialog loadingDialog = new AlertDialog.Builder(this).create();
+            loadingDialog.setView(view);
             final CustomProgressBar pb = view.findViewById(R.id.pb_file_load);
             // The bar starts empty. progress() then feeds it a fraction from the download manager.
             pb.setDrawShadePercent(0);
-            mAlertDialog_loade.show();
+            loadingDialog.show();
             DownLoadFileManager.create(url, RxManager.getService(DownLoadFileApiService.class).downLoadAipFile(url), new IDownLoadStatusListener() {
                 @Override
                 public void success(String pFilePath) {
-                    mAlertDialog_loade.cancel();
+                    loadingDialog.cancel();
                     WebTextShowActivity.start(mBaseActivity, pFilePath);
                 }
 
@@ -297,7 +297,7 @@ ProgressBar mPb;
 
                 @Override
                 public void failed(String msg) {
-                    mAlertDialog_loade.cancel();
+                    loadingDialog.cancel();
                     ToastUtils.showShort("下载文件失败");
                 }
             });
@@ -431,11 +431,11 @@ ProgressBar mPb;
     private void toDownLoadeFile(final String url, final File file) {
         LogUtils.d("下载文本地址"+url);
         View view = LayoutInflater.from(this).inflate(R.layout.model_item_loading_file, null, false);
-        final AlertDialog mAlertDialog_loade = new AlertDialog.Builder(this).create();
-        mAlertDialog_loade.setView(view);
+        final AlertDialog loadingDialog = new AlertDialog.Builder(this).create();
+        loadingDialog.setView(view);
         final CustomProgressBar pb = view.findViewById(R.id.pb_file_load);
         pb.setDrawShadePercent(0);
-        mAlertDialog_loade.show();
+        loadingDialog.show();
         LogUtils.d("web下载文件路径" + url);
         Disposable disposable = RxDownload.INSTANCE.create(url, true)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -444,12 +444,12 @@ ProgressBar mPb;
                     public void accept(Status status) throws Exception {
                         LogUtils.d("线程" + Thread.currentThread().getName());
                         LogUtils.d("文件下载" + status.percent());
-                        String sub_str = status.percent();
+                        String percent = status.percent();
                         // percent() ends with '%'. Dropping that character and dividing by 100
                         // gives a fraction, so "45.20%" becomes 0.452.
-                        sub_str = sub_str.substring(0, sub_str.length() - 1);
-                        LogUtils.d("文件下载进度" + Float.valueOf(sub_str));
-                        pb.setDrawShadePercent(Float.valueOf(sub_str) / 100);
+                        percent = percent.substring(0, percent.length() - 1);
+                        LogUtils.d("文件下载进度" + Float.valueOf(percent));
+                        pb.setDrawShadePercent(Float.valueOf(percent) / 100);
                         if (status instanceof Normal) {
                             downState = "开始";
                         } else if (status instanceof Suspend) {
@@ -460,13 +460,13 @@ ProgressBar mPb;
                             downState = "暂停";
                         } else if (status instanceof Failed) {
                             downState = "失败";
-                            mAlertDialog_loade.cancel();
+                            loadingDialog.cancel();
                             // Removes the failed task before the toast, so the next request for
                             // the same url starts over.
                             RxDownload.INSTANCE.delete(url, true).subscribe();
                             ToastUtils.showShort("下载失败");
                         } else if (status instanceof Succeed) {
-                            mAlertDialog_loade.cancel();
+                            loadingDialog.cancel();
                             ToastUtils.showShort("下载成功");
                             Intent intent = new Intent(WebShowViewActivity.this, WebTextShowActivity.class);
                             intent.putExtra("path", file.getPath());
@@ -548,23 +548,23 @@ ProgressBar mPb;
      * page and type 3 ends it. Other types are ignored.
      */
     private void registerWebActionListener() {
-        mCompositeDisposable.add(RxBus4.get().register(WebActionBean.class, pPagesEventBean -> {
+        mCompositeDisposable.add(RxBus4.get().register(WebActionBean.class, webActionBean -> {
             //友盟web事件处理
-            switch (pPagesEventBean.eventType) {
+            switch (webActionBean.eventType) {
                 // Both branches return early when this screen is not in the foreground, so an
                 // instance in the background reports nothing.
                 case 3:
                     //页面结束
                     if (!isOnForeground)
                         return;
-                    MobclickAgent.onPageEnd(pPagesEventBean.sParam);
+                    MobclickAgent.onPageEnd(webActionBean.sParam);
                     break;
 
                 case 2:
                     //页面开始
                     if (!isOnForeground)
                         return;
-                    MobclickAgent.onPageStart(pPagesEventBean.sParam);
+                    MobclickAgent.onPageStart(webActionBean.sParam);
                     break;
             }
 
@@ -578,25 +578,25 @@ ProgressBar mPb;
 
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                LogUtils.d("web点击拦截的url" + s);
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                LogUtils.d("web点击拦截的url" + url);
                 // Only the starting address, with or without the added user id, loads inside this
                 // view. Every other link is handled below.
-                if (s.equals(UrlConnetUtils.connetUserIdUrl(intentUrl))||s.equals(intentUrl)) {
+                if (url.equals(UrlConnetUtils.connetUserIdUrl(intentUrl))||url.equals(intentUrl)) {
                     return false;
                 }else {
                     // Links to domains that fail the check are swallowed, because the method
                     // returns true with no action.
-                    if (ADFilterUtils.checkDomain(mBaseActivity, s)) {
+                    if (ADFilterUtils.checkDomain(mBaseActivity, url)) {
 
                         // Document and image links are downloaded. Any other allowed link opens in
                         // a new instance of this screen.
-                        if (s.endsWith(".xlsx")||s.endsWith(".docx")||s.endsWith(".pdf")||s.endsWith("pptx")||s.endsWith(".txt")
-                                ||s.endsWith(".jpg")||s.endsWith(".png")||s.endsWith(".doc")) {
-                            checkPermissionToDownLoad(s);
+                        if (url.endsWith(".xlsx")||url.endsWith(".docx")||url.endsWith(".pdf")||url.endsWith("pptx")||url.endsWith(".txt")
+                                ||url.endsWith(".jpg")||url.endsWith(".png")||url.endsWith(".doc")) {
+                            checkPermissionToDownLoad(url);
 
                         }else {
-                            WebShowViewActivity.start(WebShowViewActivity.this,s);
+                            WebShowViewActivity.start(WebShowViewActivity.this,url);
                         }
                     }
                 }
@@ -605,29 +605,29 @@ ProgressBar mPb;
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
                 // The refresh spinner stands in for a loading indicator from page start until
                 // onPageFinished.
                 mSwipe.setRefreshing(true);
-                super.onPageStarted(webView, s, bitmap);
+                super.onPageStarted(webView, url, bitmap);
             }
 
             @Override
-            public WebResourceResponse shouldInterceptRequest(WebView webView, String s) {
-                LogUtils.d("shouldInterceptRequest  " + s);
+            public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
+                LogUtils.d("shouldInterceptRequest  " + url);
 
                 // Sub-resources from domains that fail the check get an empty response and never
                 // reach the network.
-                if (ADFilterUtils.checkDomain(mBaseActivity,s)) {
-                    return super.shouldInterceptRequest(webView, s);
+                if (ADFilterUtils.checkDomain(mBaseActivity,url)) {
+                    return super.shouldInterceptRequest(webView, url);
                 }
                 return new WebResourceResponse(null, null, null);
             }
 
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                CommonThirdUtils.shareUrlInWeb(s, mTvTitleBarTitle.getText().toString(), mTvTitleBarRight);
+            public void onPageFinished(WebView webView, String url) {
+                CommonThirdUtils.shareUrlInWeb(url, mTvTitleBarTitle.getText().toString(), mTvTitleBarRight);
                 mSwipe.setRefreshing(false);
                 // onPageFinished also runs after a failed load. The flag keeps the error view from
                 // being replaced by the data view.
@@ -637,15 +637,15 @@ ProgressBar mPb;
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 isError = true;
                 // The empty view with code 4001 is shown only when there is no connection. Other
                 // errors keep whatever the WebView shows.
                 if (!NetworkUtils.isConnected()) {
                     showEmptyView(mWebView, 4001);
                 }
-                LogUtils.d("onReceivedError" + s);
-                LogUtils.d("onReceivedError" + s1);
+                LogUtils.d("onReceivedError" + description);
+                LogUtils.d("onReceivedError" + failingUrl);
             }
 
             @Override
@@ -697,13 +697,13 @@ ProgressBar mPb;
         mWebView.setWebChromeClient(new WebChromeClient() {
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                LogUtils.d("s", s);
+            public void onReceivedTitle(WebView webView, String title) {
+                LogUtils.d("s", title);
                 // The page title goes to the toolbar. A null title is shown as an empty string.
-                mTvTitleBarTitle.setText(TextUtils.isEmpty(s) ? "" : s);
+                mTvTitleBarTitle.setText(TextUtils.isEmpty(title) ? "" : title);
                 mTvTitleBarTitle.setVisibility(View.VISIBLE);
                 mTvTitleBarTitle.setTextColor(Color.BLACK);
-                super.onReceivedTitle(webView, s);
+                super.onReceivedTitle(webView, title);
             }
 
             @Override
@@ -718,12 +718,12 @@ ProgressBar mPb;
 
                 LogUtils.i("For Android 3.0+", "openFileChooser 1");
                 uploadFile = uploadMsg;
-                String i = TextUtils.isEmpty(acceptType) ? "*/*" : acceptType;
-                Intent i2 = new Intent(Intent.ACTION_GET_CONTENT);
-                i2.addCategory(Intent.CATEGORY_OPENABLE);
-                i2.setType(i);
+                String type = TextUtils.isEmpty(acceptType) ? "*/*" : acceptType;
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
+                intent.setType(type);
                 startActivityForResult(
-                        Intent.createChooser(i2, "File Chooser"),
+                        Intent.createChooser(intent, "File Chooser"),
                         FILECHOOSER_RESULTCODE);
 
 
@@ -781,11 +781,11 @@ ProgressBar mPb;
                     @Override
                     public void onClick(View v) {
                         popupWindow.dismiss();
-                        Intent i2 = new Intent(Intent.ACTION_GET_CONTENT);
-                        i2.addCategory(Intent.CATEGORY_OPENABLE);
-                        i2.setType(TextUtils.isEmpty(acceptType) ? "*/*" : acceptType);
+                        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                        intent.addCategory(Intent.CATEGORY_OPENABLE);
+                        intent.setType(TextUtils.isEmpty(acceptType) ? "*/*" : acceptType);
                         startActivityForResult(
-                                Intent.createChooser(i2, "File Chooser"),
+                                Intent.createChooser(intent, "File Chooser"),
                                 FILECHOOSER_RESULTCODE);
 
                     }
@@ -950,10 +950,10 @@ ProgressBar mPb;
 
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back goes through the page history first and closes the screen only when no history is
         // left. The key is always consumed.
-        if (i == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (mWebView != null && mWebView.canGoBack()) {
                 mWebView.goBack();
                 return true;
@@ -964,7 +964,7 @@ ProgressBar mPb;
         }
 
 
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     private void checkStorePermission(WebView webView, final ValueCallback<Uri[]> filePathCallback, final WebChromeClient.FileChooserParams fileChooserParams) {
@@ -1016,9 +1016,9 @@ ProgressBar mPb;
                             Uri result = data == null || resultCode != RESULT_OK ? null
                                     : data.getData();
 
-                            String result_str = FileUtils.getPath(this, result);
+                            String path = FileUtils.getPath(this, result);
 
-                            Uri uri = Uri.fromFile(new File(result_str));
+                            Uri uri = Uri.fromFile(new File(path));
 
                             uploadFile.onReceiveValue(uri);
                             uploadFile = null;
@@ -1026,8 +1026,8 @@ ProgressBar mPb;
                         if (uploadFiles != null) {//防止重复调用
                             Uri result = data == null || resultCode != RESULT_OK ? null
                                     : data.getData();
-                            String result_str = FileUtils.getPath(this, result);
-                            Uri uri = Uri.fromFile(new File(result_str));
+                            String path = FileUtils.getPath(this, result);
+                            Uri uri = Uri.fromFile(new File(path));
                             final Uri[] uris = new Uri[]{uri};
                             uploadFiles.onReceiveValue(uris);
                             uploadFiles = null;
@@ -1156,7 +1156,7 @@ ProgressBar mPb;
     private class MyWebViewDownLoadListener implements DownloadListener {
 
         @Override
-        public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
+        public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
             LogUtils.d("网页下载文件链接" + url);
             checkPermissionToDownLoad(url);
 
