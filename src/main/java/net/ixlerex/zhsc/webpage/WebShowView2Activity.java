@@ -264,19 +264,19 @@ public class WebShowView2Activity extends BaseActivity{
     private void registerWebActionListener() {
         mCompositeDisposable.add(RxBus4.get().register(WebActionBean.class, new Consumer<WebActionBean>() {
             @Override
-            public void accept(WebActionBean pPagesEventBean) throws Exception {
-                switch (pPagesEventBean.eventType) {
+            public void accept(WebActionBean webActionBean) throws Exception {
+                switch (webActionBean.eventType) {
                     case 2:
                         if (!isOnForeground) {
                             return;
                         }
-                        MobclickAgent.onPageStart(pPagesEventBean.sParam);
+                        MobclickAgent.onPageStart(webActionBean.sParam);
                         break;
                     case 3:
                         if (!isOnForeground) {
                             return;
                         }
-                        MobclickAgent.onPageEnd(pPagesEventBean.sParam);
+                        MobclickAgent.onPageEnd(webActionBean.sParam);
                         break;
                     default:
                         break;
@@ -335,16 +335,16 @@ public class WebShowView2Activity extends BaseActivity{
             return;
         }
         final View view = LayoutInflater.from(this).inflate(R.layout.model_item_loading_file, null, false);
-        final androidx.appcompat.app.AlertDialog cropImageDialog = new androidx.appcompat.app.AlertDialog.Builder(this).create();
-        cropImageDialog.setView(view);
+        final androidx.appcompat.app.AlertDialog loadingDialog = new androidx.appcompat.app.AlertDialog.Builder(this).create();
+        loadingDialog.setView(view);
         final CustomProgressBar pbFilePreLoad = view.findViewById(R.id.pb_file_load);
         pbFilePreLoad.setDrawShadePercent(0.0f);
-        cropImageDialog.show();
+        loadingDialog.show();
         DownLoadFileManager.create(url,RxManager.getService(DownLoadFileApiService.class).downLoadAipFile(url),
                 new IDownLoadStatusListener(){
                     @Override
                     public void success(String pFilePath) {
-                        cropImageDialog.cancel();
+                        loadingDialog.cancel();
                         if(filePath.endsWith("apk")){
                             appUrl = url;
                             installApp(filePath);
@@ -360,7 +360,7 @@ public class WebShowView2Activity extends BaseActivity{
 
                     @Override
                     public void failed(String pMsg) {
-                        cropImageDialog.cancel();
+                        loadingDialog.cancel();
                         ToastUtils.showShort("下载文件失败");
                     }
                 });
@@ -612,9 +612,9 @@ public class WebShowView2Activity extends BaseActivity{
             }
 
            @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
                 mSwipe.setRefreshing(true);
-               super.onPageStarted(webView, s, bitmap);
+               super.onPageStarted(webView, url, bitmap);
             }
 
             @Override
@@ -685,9 +685,9 @@ public class WebShowView2Activity extends BaseActivity{
             }
 
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                mPb.setProgress(i);
-                super.onProgressChanged(webView, i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                mPb.setProgress(newProgress);
+                super.onProgressChanged(webView, newProgress);
             }
 
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
@@ -798,17 +798,17 @@ public class WebShowView2Activity extends BaseActivity{
                     FileUtils.createOrExistsDir(Constants.FILE_PATH_PIC);
                     String fileName = File.separator + System.currentTimeMillis() + ".jpg";
                     //启动拍照,并保存到临时文件
-                    Intent mIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    Uri mUri;
+                    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    Uri uri;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        mUri = FileProvider.getUriForFile(WebShowView2Activity.this, "net.ixlerex.hj.sz", FileUtils.getFileByPath(Constants.FILE_PATH_PIC + fileName));
+                        uri = FileProvider.getUriForFile(WebShowView2Activity.this, "net.ixlerex.hj.sz", FileUtils.getFileByPath(Constants.FILE_PATH_PIC + fileName));
                     } else {
-                        mUri = Uri.fromFile(FileUtils.getFileByPath(Constants.FILE_PATH_PIC + fileName));
+                        uri = Uri.fromFile(FileUtils.getFileByPath(Constants.FILE_PATH_PIC + fileName));
                     }
-                    mIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-                            mUri);
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT,
+                            uri);
                     setPachCache(Constants.FILE_PATH_PIC + fileName);
-                    startActivityForResult(mIntent, 1);
+                    startActivityForResult(intent, 1);
                 } else if (permission.shouldShowRequestPermissionRationale) {
                     ToastUtils.showShort("您拒绝了拍照权限，无法拍照");
                     filePathCallback.onReceiveValue(null);
@@ -831,17 +831,17 @@ public class WebShowView2Activity extends BaseActivity{
                     FileUtils.createOrExistsDir(Constants.FILE_PATH_PIC);
                     String fileName = File.separator + System.currentTimeMillis() + ".jpg";
                     //启动拍照,并保存到临时文件
-                    Intent mIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    Uri mUri;
+                    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    Uri uri;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        mUri = FileProvider.getUriForFile(WebShowView2Activity.this, "net.ixlerex.hj.sz", FileUtils.getFileByPath(Constants.FILE_PATH_PIC + fileName));
+                        uri = FileProvider.getUriForFile(WebShowView2Activity.this, "net.ixlerex.hj.sz", FileUtils.getFileByPath(Constants.FILE_PATH_PIC + fileName));
                     } else {
-                        mUri = Uri.fromFile(FileUtils.getFileByPath(Constants.FILE_PATH_PIC + fileName));
+                        uri = Uri.fromFile(FileUtils.getFileByPath(Constants.FILE_PATH_PIC + fileName));
                     }
-                    mIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-                            mUri);
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT,
+                            uri);
                     setPachCache(Constants.FILE_PATH_PIC + fileName);
-                    startActivityForResult(mIntent, 1);
+                    startActivityForResult(intent, 1);
                 } else if (permission.shouldShowRequestPermissionRationale) {
                     ToastUtils.showShort("您拒绝了拍照权限，无法拍照");
                     uploadMsg.onReceiveValue(null);
