@@ -418,16 +418,16 @@ public class WebShowCarmeaActivity extends BaseActivity {
         LogUtils.d("下载文本地址" + url);
 
         View inflate = LayoutInflater.from(this).inflate(R.layout.model_item_loading_file, null, false);
-        AlertDialog mAlertDialog_loade = new AlertDialog.Builder(this).create();
-        mAlertDialog_loade.setView(inflate);
+        AlertDialog loadingDialog = new AlertDialog.Builder(this).create();
+        loadingDialog.setView(inflate);
         CustomProgressBar pb = inflate.findViewById(R.id.pb_file_load);
         pb.setDrawShadePercent(0f);
 
-        mAlertDialog_loade.show();
+        loadingDialog.show();
 
 
         LogUtils.d("web下载文件路径" + url);
-        Disposable subscribe = RxDownload.INSTANCE.create(url, true)
+        Disposable disposable = RxDownload.INSTANCE.create(url, true)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.functions.Consumer<Status>() {
                     @Override
@@ -453,11 +453,11 @@ public class WebShowCarmeaActivity extends BaseActivity {
 
                         } else if (status instanceof Failed) {
                             downState = "失败";
-                            mAlertDialog_loade.cancel();
+                            loadingDialog.cancel();
                             RxDownload.INSTANCE.delete(url,true).subscribe();
                             ToastUtils.showShort("下载失败");
                         } else if (status instanceof Succeed) {
-                            mAlertDialog_loade.cancel();
+                            loadingDialog.cancel();
                             ToastUtils.showShort("下载成功");
                             Intent intent = new Intent(WebShowCarmeaActivity.this, WebTextShowActivity.class);
                             intent.putExtra("path", file.getPath());
@@ -467,7 +467,7 @@ public class WebShowCarmeaActivity extends BaseActivity {
                     }
                 });
 
-        mCompositeDisposable.add(subscribe);
+        mCompositeDisposable.add(disposable);
     }
 
 
@@ -488,9 +488,9 @@ public class WebShowCarmeaActivity extends BaseActivity {
         mFlWebView.addView(mWebView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        String appBarTouchUp = Uri.parse(intentUrl).getQueryParameter("refresh");
+        String refresh = Uri.parse(intentUrl).getQueryParameter("refresh");
         //接收WebView滑动时是否控制下拉刷新
-        if (TextUtils.isEmpty(appBarTouchUp) || Boolean.valueOf(appBarTouchUp)) {
+        if (TextUtils.isEmpty(refresh) || Boolean.valueOf(refresh)) {
             mWebView.setOnScrollChangedCallback(new ModelExtendDWebView.OnScrollChangedCallback() {
                 @Override
                 public void onScroll(int l, int t) {
@@ -535,9 +535,9 @@ public class WebShowCarmeaActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
                 mSwipe.setRefreshing(true);
-                super.onPageStarted(webView, s, bitmap);
+                super.onPageStarted(webView, url, bitmap);
             }
 
             @Override
@@ -552,7 +552,7 @@ public class WebShowCarmeaActivity extends BaseActivity {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String description, String failUrl) {
+            public void onReceivedError(WebView webView, int errorCode, String description, String failUrl) {
                 isError = true;
                 if (!NetworkUtils.isConnected()) {
                     showEmptyView(mWebView, 4001);
@@ -616,9 +616,9 @@ public class WebShowCarmeaActivity extends BaseActivity {
             }
 
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                mPb.setProgress(i);
-                super.onProgressChanged(webView, i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                mPb.setProgress(newProgress);
+                super.onProgressChanged(webView, newProgress);
             }
 
 
@@ -729,7 +729,7 @@ public class WebShowCarmeaActivity extends BaseActivity {
 
     }
 
-    private void checkCammerPermission(final ValueCallback<Uri> uploadMsg, String acceptType, String link) {
+    private void checkCammerPermission(final ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
 
         mCompositeDisposable.add(mRxPermissions
                 .requestEachCombined(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
