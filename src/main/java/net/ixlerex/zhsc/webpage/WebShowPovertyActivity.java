@@ -436,7 +436,7 @@ public class WebShowPovertyActivity extends BaseActivity {
         final AlertDialog mAlertDialog_loade = new AlertDialog.Builder(this).create();
         mAlertDialog_loade.setView(alertDialogLoadeView);
 
-        final CustomProgressBar pb = (CustomProgressBar) alertDialogLoadeView.findViewById(R.id.pb_file_load);
+        final CustomProgressBar pb = alertDialogLoadeView.findViewById(R.id.pb_file_load);
         pb.setDrawShadePercent(0);
         mAlertDialog_loade.show();
         LogUtils.d("web下载文件路径" + pUrl);
@@ -653,7 +653,6 @@ public class WebShowPovertyActivity extends BaseActivity {
                 if (TextUtils.isEmpty(acceptType)) {
                     acceptType = "*/*";
                 }
-                boolean isCapture = !TextUtils.isEmpty(acceptType);
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                 i.addCategory(Intent.CATEGORY_OPENABLE);
                 i.setType(acceptType);
