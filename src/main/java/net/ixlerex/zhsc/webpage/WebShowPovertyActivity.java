@@ -144,9 +144,9 @@ public class WebShowPovertyActivity extends BaseActivity {
     protected void doViewLogic(Bundle savedInstanceState) {
         mRxPermissions = new RxPermissions(this);
         mRxPermissions.setLogging(false);
-        Intent mIntent = getIntent();
-        if (mIntent != null) {
-            intentUrl = mIntent.getStringExtra("url");
+        Intent intent = getIntent();
+        if (intent != null) {
+            intentUrl = intent.getStringExtra("url");
             LogUtils.d("网页链接" + intentUrl);
         }
         // init creates mWebView, so it must run before initListener and registerInjectIdListener,
@@ -162,8 +162,8 @@ public class WebShowPovertyActivity extends BaseActivity {
     private void registerWebActionListener() {
         mCompositeDisposable.add(RxBus4.get().register(WebActionBean.class, new Consumer<WebActionBean>() {
             @Override
-            public void accept(WebActionBean pPagesEventBean) {
-                switch (pPagesEventBean.eventType) {
+            public void accept(WebActionBean webActionBean) {
+                switch (webActionBean.eventType) {
 
                     case 2:
                         // Page start and end analytics events are forwarded only while this
@@ -171,13 +171,13 @@ public class WebShowPovertyActivity extends BaseActivity {
                         if (!isOnForeground) {
                             return;
                         }
-                        MobclickAgent.onPageStart(pPagesEventBean.sParam);
+                        MobclickAgent.onPageStart(webActionBean.sParam);
                         break;
                     case 3:
                         if (!isOnForeground) {
                             return;
                         }
-                        MobclickAgent.onPageEnd(pPagesEventBean.sParam);
+                        MobclickAgent.onPageEnd(webActionBean.sParam);
                         break;
                 }
             }
@@ -189,9 +189,9 @@ public class WebShowPovertyActivity extends BaseActivity {
      * new instance of this activity.
      */
     public static void start(Context pContext, String pUrl) {
-        Intent mIntent = new Intent(pContext, WebShowPovertyActivity.class);
-        mIntent.putExtra("url", pUrl);
-        pContext.startActivity(mIntent);
+        Intent intent = new Intent(pContext, WebShowPovertyActivity.class);
+        intent.putExtra("url", pUrl);
+        pContext.startActivity(intent);
     }
 
     private void initListener() {
@@ -322,9 +322,9 @@ public class WebShowPovertyActivity extends BaseActivity {
                     // all three pass.
                     userId = SPUtils.getInstance().getInt("userId");
                     if (userId == -1) {
-                        final AlertDialog mAlertDialog = new AlertDialog.Builder(mBaseActivity).create();
+                        final AlertDialog alertDialog = new AlertDialog.Builder(mBaseActivity).create();
                         View alertDialogView = LayoutInflater.from(mBaseActivity).inflate(R.layout.alert_main_layout, null);
-                        mAlertDialog.setCanceledOnTouchOutside(false);
+                        alertDialog.setCanceledOnTouchOutside(false);
                         TextView tv_intro = alertDialogView.findViewById(R.id.tv_intro);
                         ImageView iv_alert_image = alertDialogView.findViewById(R.id.iv_alert_image);
                         TextView tv_name = alertDialogView.findViewById(R.id.tv_name);
@@ -336,33 +336,33 @@ public class WebShowPovertyActivity extends BaseActivity {
                             @Override
                             public void onClick(View v) {
                                 ActivityUtils.startActivity(mBaseActivity, LoginActivity.class);
-                                mAlertDialog.dismiss();
+                                alertDialog.dismiss();
                             }
                         });
                         iv_alert_cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mAlertDialog.dismiss();
+                                alertDialog.dismiss();
                             }
                         });
-                        mAlertDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
-                        mAlertDialog.show();
+                        alertDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
+                        alertDialog.show();
                         // setLayout is called after show() so that the 244dp width applies to the
                         // window show() has set up. setContentView then replaces the dialog
                         // content with the inflated layout.
-                        mAlertDialog.getWindow().setLayout(DensityUtils.dip2px(mBaseActivity, 244), LinearLayout.LayoutParams.WRAP_CONTENT);
-                        mAlertDialog.setContentView(alertDialogView);
+                        alertDialog.getWindow().setLayout(DensityUtils.dip2px(mBaseActivity, 244), LinearLayout.LayoutParams.WRAP_CONTENT);
+                        alertDialog.setContentView(alertDialogView);
                         return;
                     }
                     if (SPUtils.getInstance().getInt("isRealName") == 0) {
-                        AlertDialog.Builder mBuilder0 = new AlertDialog.Builder(mBaseActivity);
-                        View mInflate = LayoutInflater.from(mBaseActivity).inflate(R.layout.alert_main_layout, null);
-                        final AlertDialog mAlertDialog = mBuilder0.create();
-                        mAlertDialog.setCanceledOnTouchOutside(false);
-                        TextView tv_intro = mInflate.findViewById(R.id.tv_intro);
-                        ImageView iv_alert_image = mInflate.findViewById(R.id.iv_alert_image);
-                        TextView tv_name = mInflate.findViewById(R.id.tv_name);
-                        ImageView iv_alert_cancel = mInflate.findViewById(R.id.iv_alert_cancel);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(mBaseActivity);
+                        View alertDialogView = LayoutInflater.from(mBaseActivity).inflate(R.layout.alert_main_layout, null);
+                        final AlertDialog alertDialog = builder.create();
+                        alertDialog.setCanceledOnTouchOutside(false);
+                        TextView tv_intro = alertDialogView.findViewById(R.id.tv_intro);
+                        ImageView iv_alert_image = alertDialogView.findViewById(R.id.iv_alert_image);
+                        TextView tv_name = alertDialogView.findViewById(R.id.tv_name);
+                        ImageView iv_alert_cancel = alertDialogView.findViewById(R.id.iv_alert_cancel);
                         tv_intro.setText("使用该应用需要您实名认证");
                         iv_alert_image.setImageDrawable(ContextCompat.getDrawable(mBaseActivity, R.drawable.alert_autonym));
                         tv_name.setText("立即认证");
@@ -370,25 +370,25 @@ public class WebShowPovertyActivity extends BaseActivity {
                             @Override
                             public void onClick(View v) {
                                 ActivityUtils.startActivity(mBaseActivity, RealNameAuthenticationActivity.class);
-                                mAlertDialog.dismiss();
+                                alertDialog.dismiss();
                             }
                         });
                         iv_alert_cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mAlertDialog.dismiss();
+                                alertDialog.dismiss();
                             }
                         });
-                        mAlertDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
-                        mAlertDialog.show();
-                        mAlertDialog.getWindow().setLayout(DensityUtils.dip2px(mBaseActivity, 244), LinearLayout.LayoutParams.WRAP_CONTENT);
-                        mAlertDialog.setContentView(mInflate);
+                        alertDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
+                        alertDialog.show();
+                        alertDialog.getWindow().setLayout(DensityUtils.dip2px(mBaseActivity, 244), LinearLayout.LayoutParams.WRAP_CONTENT);
+                        alertDialog.setContentView(alertDialogView);
                         return;
                     }
                     if (SPUtils.getInstance().getInt("isPartyMember") == 0) {
-                        final AlertDialog mAlertDialog = new AlertDialog.Builder(mBaseActivity).create();
+                        final AlertDialog alertDialog = new AlertDialog.Builder(mBaseActivity).create();
                         View alertDialogView = LayoutInflater.from(mBaseActivity).inflate(R.layout.alert_main_layout, null);
-                        mAlertDialog.setCanceledOnTouchOutside(false);
+                        alertDialog.setCanceledOnTouchOutside(false);
                         TextView tv_intro = alertDialogView.findViewById(R.id.tv_intro);
                         ImageView iv_alert_image = alertDialogView.findViewById(R.id.iv_alert_image);
                         TextView tv_name = alertDialogView.findViewById(R.id.tv_name);
@@ -400,19 +400,19 @@ public class WebShowPovertyActivity extends BaseActivity {
                             @Override
                             public void onClick(View v) {
                                 ActivityUtils.startActivity(mBaseActivity, PartyCertificationActivity.class);
-                                mAlertDialog.dismiss();
+                                alertDialog.dismiss();
                             }
                         });
                         iv_alert_cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mAlertDialog.dismiss();
+                                alertDialog.dismiss();
                             }
                         });
-                        mAlertDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
-                        mAlertDialog.show();
-                        mAlertDialog.getWindow().setLayout(DensityUtils.dip2px(mBaseActivity, 244), LinearLayout.LayoutParams.WRAP_CONTENT);
-                        mAlertDialog.setContentView(alertDialogView);
+                        alertDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
+                        alertDialog.show();
+                        alertDialog.getWindow().setLayout(DensityUtils.dip2px(mBaseActivity, 244), LinearLayout.LayoutParams.WRAP_CONTENT);
+                        alertDialog.setContentView(alertDialogView);
                         return;
                     }
                     // userId is read again here; by this point it is known not to be -1.
@@ -432,15 +432,15 @@ public class WebShowPovertyActivity extends BaseActivity {
 
     private void toDownLoadeFile(final String pUrl, final File file) {
         LogUtils.d("下载文本地址" + pUrl);
-        View alertDialogLoadeView = LayoutInflater.from(this).inflate(R.layout.model_item_loading_file, null, false);
-        final AlertDialog mAlertDialog_loade = new AlertDialog.Builder(this).create();
-        mAlertDialog_loade.setView(alertDialogLoadeView);
+        View loadingView = LayoutInflater.from(this).inflate(R.layout.model_item_loading_file, null, false);
+        final AlertDialog loadingDialog = new AlertDialog.Builder(this).create();
+        loadingDialog.setView(loadingView);
 
-        final CustomProgressBar pb = alertDialogLoadeView.findViewById(R.id.pb_file_load);
+        final CustomProgressBar pb = loadingView.findViewById(R.id.pb_file_load);
         pb.setDrawShadePercent(0);
-        mAlertDialog_loade.show();
+        loadingDialog.show();
         LogUtils.d("web下载文件路径" + pUrl);
-        Disposable mDisposable = RxDownload.INSTANCE.create(pUrl, true)
+        Disposable disposable = RxDownload.INSTANCE.create(pUrl, true)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Status>() {
                     @Override
@@ -464,21 +464,21 @@ public class WebShowPovertyActivity extends BaseActivity {
                             downState = "暂停";
                         } else if (pStatus instanceof Failed) {
                             downState = "失败";
-                            mAlertDialog_loade.cancel();
+                            loadingDialog.cancel();
                             // On failure the partial download and its record are deleted, so the
                             // next attempt starts from scratch.
                             RxDownload.INSTANCE.delete(pUrl, true).subscribe();
                             ToastUtils.showShort("下载失败");
                         } else if (pStatus instanceof Succeed) {
-                            mAlertDialog_loade.cancel();
+                            loadingDialog.cancel();
                             ToastUtils.showShort("下载成功");
-                            Intent mIntent = new Intent(WebShowPovertyActivity.this, WebTextShowActivity.class);
-                            mIntent.putExtra("path", file.getPath());
-                            ActivityUtils.startActivity(mIntent);
+                            Intent intent = new Intent(WebShowPovertyActivity.this, WebTextShowActivity.class);
+                            intent.putExtra("path", file.getPath());
+                            ActivityUtils.startActivity(intent);
                         }
                     }
                 });
-        mCompositeDisposable.add(mDisposable);
+        mCompositeDisposable.add(disposable);
     }
 
 
@@ -504,16 +504,16 @@ public class WebShowPovertyActivity extends BaseActivity {
         mWebView = new ModelExtendDWebView(mBaseActivity);
         mJsAPiCallNative = new JsAPiCallNative(mBaseActivity, intentUrl);
         mWebView.addJavascriptObject(mJsAPiCallNative, null);
-        FrameLayout.LayoutParams mLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        mFlWebView.addView(mWebView, mLayoutParams);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        mFlWebView.addView(mWebView, layoutParams);
 
         //布尔值 是否可以下拉
-        Uri mUri = Uri.parse(intentUrl);
-        String mString = mUri.getQueryParameter("refresh");
+        Uri uri = Uri.parse(intentUrl);
+        String refresh = uri.getQueryParameter("refresh");
         // Pull-to-refresh is allowed when the "refresh" query parameter is absent or "true"
         // (Boolean.valueOf ignores case). Any other value, e.g. "refresh=false", disables it for
         // the life of the page.
-        if (TextUtils.isEmpty(mString) || Boolean.valueOf(mString)) {
+        if (TextUtils.isEmpty(refresh) || Boolean.valueOf(refresh)) {
             mWebView.setOnScrollChangedCallback(new ModelExtendDWebView.OnScrollChangedCallback() {
                 @Override
                 public void onScroll(int dx, int dy) {
@@ -560,9 +560,9 @@ public class WebShowPovertyActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
                 mSwipe.setRefreshing(true);
-                super.onPageStarted(webView, s, bitmap);
+                super.onPageStarted(webView, url, bitmap);
             }
 
             @Override
@@ -578,15 +578,15 @@ public class WebShowPovertyActivity extends BaseActivity {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 isError = true;
                 if (!NetworkUtils.isConnected()) {
                     // The empty view with code 4001 appears only when the device is offline. Other
                     // load errors only set isError.
                     showEmptyView(mWebView, 4001);
                 }
-                LogUtils.d("onReceivedError" + s);
-                LogUtils.d("onReceivedError" + s1);
+                LogUtils.d("onReceivedError" + description);
+                LogUtils.d("onReceivedError" + failingUrl);
 
             }
 
@@ -631,19 +631,19 @@ public class WebShowPovertyActivity extends BaseActivity {
         mWebView.setDownloadListener(new MyWebViewDownLoadListener());
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
+            public void onReceivedTitle(WebView webView, String title) {
                 // A null or empty title is shown as "".
-                mTvTitleBarTitle.setText(TextUtils.isEmpty(s) ? "" : s);
+                mTvTitleBarTitle.setText(TextUtils.isEmpty(title) ? "" : title);
                 mTvTitleBarTitle.setVisibility(View.VISIBLE);
                 mTvTitleBarTitle.setTextColor(Color.BLACK);
-                super.onReceivedTitle(webView, s);
+                super.onReceivedTitle(webView, title);
             }
 
             @Override
-            public void onProgressChanged(WebView webView, int i) {
+            public void onProgressChanged(WebView webView, int newProgress) {
                 // WebView reports progress from 0 to 100, matching the bar's default range.
-                mPb.setProgress(i);
-                super.onProgressChanged(webView, i);
+                mPb.setProgress(newProgress);
+                super.onProgressChanged(webView, newProgress);
             }
 
 
@@ -855,14 +855,14 @@ public class WebShowPovertyActivity extends BaseActivity {
                     String result = null;
                     if (uploadFile != null) {
                         result = FileUtils.getPath(this, data != null && resultCode == RESULT_OK ? data.getData() : null);
-                        Uri urlFile01 = Uri.fromFile(new File(result));
-                        uploadFile.onReceiveValue(urlFile01);
+                        Uri uri = Uri.fromFile(new File(result));
+                        uploadFile.onReceiveValue(uri);
                         uploadFile = null;
                     }
                     if (uploadFiles != null) {
                         result = FileUtils.getPath(this, data != null && resultCode == RESULT_OK ? data.getData() : null);
-                        Uri urlFile01 = Uri.fromFile(new File(result));
-                        uploadFiles.onReceiveValue(new Uri[]{urlFile01});
+                        Uri uri = Uri.fromFile(new File(result));
+                        uploadFiles.onReceiveValue(new Uri[]{uri});
                         uploadFiles = null;
                     }
                     break;
@@ -871,15 +871,15 @@ public class WebShowPovertyActivity extends BaseActivity {
                     //拍照界面
                     BitmapUtils.compressImage(picPathCache, Constants.FILE_PATH_PIC, 70);
                     if (uploadFile != null) {
-                        Uri u1 = Uri.fromFile(new File(picPathCache));
+                        Uri uri = Uri.fromFile(new File(picPathCache));
                         LogUtils.d("拍照路径" + picPathCache);
-                        uploadFile.onReceiveValue(u1);
+                        uploadFile.onReceiveValue(uri);
                         uploadFile = null;
                     }
                     if (uploadFiles != null) {
-                        Uri u1 = Uri.fromFile(new File(picPathCache));
+                        Uri uri = Uri.fromFile(new File(picPathCache));
                         LogUtils.d("拍照路径s" + picPathCache);
-                        uploadFiles.onReceiveValue(new Uri[]{u1});
+                        uploadFiles.onReceiveValue(new Uri[]{uri});
                         uploadFiles = null;
                     }
                     break;
@@ -914,16 +914,16 @@ public class WebShowPovertyActivity extends BaseActivity {
         mCompositeDisposable.add(RxBus4.get().register(PagesEventBean.class, new Consumer<PagesEventBean>() {
             @Override
             public void accept(PagesEventBean pPagesEventBean) throws Exception {
-                Uri mUri = Uri.parse(intentUrl);
-                String injectId = mUri.getQueryParameter("injectId");
+                Uri uri = Uri.parse(intentUrl);
+                String injectId = uri.getQueryParameter("injectId");
                 // Pages whose URL carries no injectId ignore these events.
                 if (injectId != null) {
                     // pagesId is a comma-separated list: with pagesId "3,12" and injectId "12",
                     // this page matches. eventType 0 closes the page, 1 reloads it with the user
                     // id, and 2 calls the page's "refresh" handler. Only the first match is acted
                     // on.
-                    String[] mSplit = pPagesEventBean.pagesId.split(",");
-                    for (String s : mSplit) {
+                    String[] split = pPagesEventBean.pagesId.split(",");
+                    for (String s : split) {
                         if (s.equals(injectId)) {
                             if (pPagesEventBean.eventType == 0) {
                                 finish();
