@@ -283,21 +283,21 @@ public class WebCloseShowViewActivity extends BaseActivity {
                             final AlertDialog alertDialog = new AlertDialog.Builder(mBaseActivity).create();
                             View inflate = LayoutInflater.from(mBaseActivity).inflate(R.layout.alert_main_layout, null, false);
                             alertDialog.setCanceledOnTouchOutside(false);
-                            TextView mTvIntro = inflate.findViewById(R.id.tv_intro);
-                            ImageView mIvAlertIamge = inflate.findViewById(R.id.iv_alert_image);
-                            TextView mTvName = inflate.findViewById(R.id.tv_name);
-                            ImageView mIvAlertCancel = inflate.findViewById(R.id.iv_alert_cancel);
-                            mTvIntro.setText("使用该应用需要您登录");
-                            mIvAlertIamge.setImageDrawable(ContextCompat.getDrawable(mBaseActivity, R.drawable.alert_sign));
-                            mTvName.setText("立即登录");
-                            mTvName.setOnClickListener(new View.OnClickListener() {
+                            TextView tvIntro = inflate.findViewById(R.id.tv_intro);
+                            ImageView ivAlertImage = inflate.findViewById(R.id.iv_alert_image);
+                            TextView tvName = inflate.findViewById(R.id.tv_name);
+                            ImageView ivAlertCancel = inflate.findViewById(R.id.iv_alert_cancel);
+                            tvIntro.setText("使用该应用需要您登录");
+                            ivAlertImage.setImageDrawable(ContextCompat.getDrawable(mBaseActivity, R.drawable.alert_sign));
+                            tvName.setText("立即登录");
+                            tvName.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     ActivityUtils.startActivity(mBaseActivity, LoginActivity.class);
                                     alertDialog.dismiss();
                                 }
                             });
-                            mIvAlertCancel.setOnClickListener(new View.OnClickListener() {
+                            ivAlertCancel.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     alertDialog.dismiss();
@@ -347,12 +347,12 @@ public class WebCloseShowViewActivity extends BaseActivity {
 
     private void toDownLoadeFile(String url, File file) {
         LogUtils.d("下载文本地址" + url);
-        View inflate_load = LayoutInflater.from(this).inflate(R.layout.model_item_loading_file, null, false);
-        AlertDialog mAlertDialog_loade = new AlertDialog.Builder(this).create();
-        mAlertDialog_loade.setView(inflate_load);
-        CustomProgressBar pb = inflate_load.findViewById(R.id.pb_file_load);
+        View loadingView = LayoutInflater.from(this).inflate(R.layout.model_item_loading_file, null, false);
+        AlertDialog loadingDialog = new AlertDialog.Builder(this).create();
+        loadingDialog.setView(loadingView);
+        CustomProgressBar pb = loadingView.findViewById(R.id.pb_file_load);
         pb.setDrawShadePercent(0f);
-        mAlertDialog_loade.show();
+        loadingDialog.show();
 
         LogUtils.d("web下载文件路径" + url);
         Disposable disposable = RxDownload.INSTANCE.create(url, true)
@@ -380,12 +380,12 @@ public class WebCloseShowViewActivity extends BaseActivity {
                         } else if (status instanceof Failed) {
                             downState = "失败";
                             // 下载失败
-                            mAlertDialog_loade.cancel();
+                            loadingDialog.cancel();
                             RxDownload.INSTANCE.delete(url, true).subscribe();
                             ToastUtils.showShort("下载失败");
                         } else if (status instanceof Succeed) {
                             // 下载成功
-                            mAlertDialog_loade.cancel();
+                            loadingDialog.cancel();
                             ToastUtils.showShort("下载成功");
                             Intent intent = new Intent(WebCloseShowViewActivity.this, WebTextShowActivity.class);
                             intent.putExtra("path", file.getPath());
