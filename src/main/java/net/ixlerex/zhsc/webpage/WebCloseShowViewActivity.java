@@ -920,13 +920,12 @@ public class WebCloseShowViewActivity extends BaseActivity {
             @Override
             public void accept(PagesEventBean pagesEventBean) throws Exception {
                 Uri uri = Uri.parse(intentUrl);
-                String pattren = "injectId";
-                String queryParameter = uri.getQueryParameter(pattren);
-                if (queryParameter != null) {
+                String injectId = uri.getQueryParameter("injectId");
+                if (injectId != null) {
                     String[] split = pagesEventBean.pagesId.split(",");
                     int length = split.length;
                     for (int i = 0; i < length; i++) {
-                        if (split[i].equals(queryParameter)) {
+                        if (split[i].equals(injectId)) {
                             //拦截的详情页面链接的id与事件接受到的相同
                             if (pagesEventBean.eventType == 0) {
                                 finish();
