@@ -311,25 +311,25 @@ public class WebCloseShowViewActivity extends BaseActivity {
                             mWebView.callHandler("getRightNavigationItemUrl", new OnReturnValue<String>() {
                                 @Override
                                 public void onValue(String retValue) {
-                                    String string = null;
+                                    String itemUrl = null;
                                     LogUtils.d("retValue", retValue);
                                     try {
                                         JSONArray jsonArray = new JSONArray(retValue);
                                         int length = jsonArray.length();
                                         for (int i = 0; i < length; i++) {
-                                            string = jsonArray.getString(i);
-                                            System.out.print(string + ",");
-                                            LogUtils.d("string", string);
+                                            itemUrl = jsonArray.getString(i);
+                                            System.out.print(itemUrl + ",");
+                                            LogUtils.d("string", itemUrl);
                                         }
                                     } catch (JSONException e) {
                                     }
-                                    if (string == null) {
+                                    if (itemUrl == null) {
                                         return;
                                     }
                                     Intent intent = new Intent(WebCloseShowViewActivity.this, WebShowViewActivity.class);
                                     Map<String, String> params = new HashMap<>();
                                     params.put("userId", String.valueOf(userId));
-                                    intent.putExtra("url", UrlConnetUtils.connetUrlParams(Constants.BASE_URL + string, params));
+                                    intent.putExtra("url", UrlConnetUtils.connetUrlParams(Constants.BASE_URL + itemUrl, params));
                                     startActivity(intent);
                                 }
                             });

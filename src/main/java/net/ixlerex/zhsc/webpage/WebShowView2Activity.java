@@ -467,7 +467,7 @@ public class WebShowView2Activity extends BaseActivity{
                         }else{
                             mWebView.callHandler("getRightNavigationItemUrl", new Object[]{""}, new OnReturnValue<String>() {
 
-                                private String string;
+                                private String itemUrl;
 
                                 @Override
                                 public void onValue(String retValue) {
@@ -477,9 +477,9 @@ public class WebShowView2Activity extends BaseActivity{
                                             JSONArray jsonArray = new JSONArray(retValue);
                                             int length = jsonArray.length();
                                             for (int i=0; i < length; i++){
-                                                string = jsonArray.getString(i);
-                                                System.out.print(string + ",");
-                                                LogUtils.d("string",string);
+                                                itemUrl = jsonArray.getString(i);
+                                                System.out.print(itemUrl + ",");
+                                                LogUtils.d("string",itemUrl);
                                             }
                                         } catch (JSONException e) {
 
@@ -487,7 +487,7 @@ public class WebShowView2Activity extends BaseActivity{
                                         Intent intent = new Intent(WebShowView2Activity.this, WebShowView2Activity.class);
                                         Map<String,String > map = new HashMap<>();
                                         map.put("userId",String.valueOf(userId));
-                                        intent.putExtra("url",UrlConnetUtils.connetUrlParams(Constants.BASE_URL+string,map));
+                                        intent.putExtra("url",UrlConnetUtils.connetUrlParams(Constants.BASE_URL+itemUrl,map));
                                         startActivity(intent);
                                     }
                                 }

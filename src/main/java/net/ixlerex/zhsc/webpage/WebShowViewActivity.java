@@ -384,7 +384,7 @@ ProgressBar mPb;
                     // Asks the page's JavaScript handler for the next page. It expects a JSON
                     // array of relative paths.
                     mWebView.callHandler("getRightNavigationItemUrl", new OnReturnValue<String>() {
-                        private String string;
+                        private String itemUrl;
                         @Override
                         public void onValue(String retValue) {
                             LogUtils.d("retValue", retValue);
@@ -392,16 +392,16 @@ ProgressBar mPb;
                                 JSONArray array = new JSONArray(retValue);
                                 int length = array.length();
                                 for (int i = 0; i<length;i++){
-                                     // Each pass overwrites string, so the last array element is
+                                     // Each pass overwrites itemUrl, so the last array element is
                                      // the one opened below.
-                                     string = array.getString(i);
-                                    System.out.print(string+",");
-                                    LogUtils.d("string",string);
+                                     itemUrl = array.getString(i);
+                                    System.out.print(itemUrl+",");
+                                    LogUtils.d("string",itemUrl);
                                 }
                             } catch (JSONException e) {
                                 //解析失败时忽略
                             }
-                            if (string == null) {
+                            if (itemUrl == null) {
                                 return;
                             }
 
@@ -410,7 +410,7 @@ ProgressBar mPb;
                              // The next page gets the current userId as a query parameter on top
                              // of Constants.BASE_URL.
                              map.put("userId",String.valueOf(userId));
-                             intent.putExtra("url", UrlConnetUtils.connetUrlParams(Constants.BASE_URL+string,map));
+                             intent.putExtra("url", UrlConnetUtils.connetUrlParams(Constants.BASE_URL+itemUrl,map));
                              startActivity(intent);
 
                         }
