@@ -32,8 +32,8 @@ public class BaseAppLogic {
     /**
      * Must run before BaseCommonApp.isTestVersion, which dereferences this value.
      */
-    public static void setFlavorName(String flavorName1) {
-        flavorName = flavorName1;
+    public static void setFlavorName(String flavorName) {
+        BaseAppLogic.flavorName = flavorName;
     }
 
     public static String getBaseUrl() {

@@ -66,8 +66,8 @@ public class BaseCommonApp extends BaseAppLogic {
         private RealMission mRealMission;
 
         @Override
-        public void init(RealMission realMission1) {
-            this.mRealMission = realMission1;
+        public void init(RealMission realMission) {
+            this.mRealMission = realMission;
         }
 
         @Override
