@@ -47,14 +47,14 @@ public class HelpTestDialog {
             ToastUtils.showShort("输入历史已经清除");
             llIpContainer.removeAllViews();
         });
-        List<String> strings = TextCacheUtils.readStringBySingleLineToStrings(file.getPath());
-        int size = strings.size();
+        List<String> history = TextCacheUtils.readStringBySingleLineToStrings(file.getPath());
+        int size = history.size();
         for (int i = 0; i < size; i++) {
             @SuppressLint("InflateParams") View viewChild = LayoutInflater.from(activity).inflate(R.layout.model_ip_item_view, null, false);
             viewChild.setPadding(0, SizeUtils.dp2px(4f), 0, 0);
             TextView tvIp = viewChild.findViewById(R.id.tv_ip);
             ImageView ivDelete = viewChild.findViewById(R.id.iv_ip_delete);
-            tvIp.setText(strings.get(i));
+            tvIp.setText(history.get(i));
             // Row, text and delete icon all carry the original index, so a click finds its row by
             // matching tags even after earlier rows were removed.
             viewChild.setTag(i);
@@ -71,9 +71,9 @@ public class HelpTestDialog {
                 }
                 // The list and the container keep the same order, so one position serves both; the
                 // file is then rewritten from the list.
-                strings.remove(childPosition);
+                history.remove(childPosition);
                 llIpContainer.removeViewAt(childPosition);
-                TextCacheUtils.storeStringListBySingleLineOverrideAppendToTxt(file.getPath(), strings);
+                TextCacheUtils.storeStringListBySingleLineOverrideAppendToTxt(file.getPath(), history);
             });
             tvIp.setOnClickListener(v -> {
                 int childPosition = -1;
@@ -83,13 +83,13 @@ public class HelpTestDialog {
                         childPosition = j;
                     }
                 }
-                editText.setText(strings.get(childPosition));
+                editText.setText(history.get(childPosition));
             });
             llIpContainer.addView(viewChild);
         }
-        String ip = SPUtils.getInstance().getString("base_url_key");
+        String savedUrl = SPUtils.getInstance().getString("base_url_key");
         // A saved address takes priority over the built-in default.
-        editText.setText(TextUtils.isEmpty(ip) ? Constants.BASE_URL : ip);
+        editText.setText(TextUtils.isEmpty(savedUrl) ? Constants.BASE_URL : savedUrl);
         builder.setView(view);
         //false  防止 返回消失
         AlertDialog dialog = builder.setCancelable(false).create();
@@ -99,17 +99,17 @@ public class HelpTestDialog {
             activity.finish();
         });
         ok.setOnClickListener(v -> {
-            String s = editText.getText().toString().trim();
-            int colonIndex = s.lastIndexOf(":");
-            String substring = colonIndex < 0 ? s : s.substring(0, colonIndex);
-            boolean ip1 = substring.contains("http://") ? RegexUtils.isIP(substring.replace("http://", "")) : RegexUtils.isIP(substring.replace("https://", ""));
-            if (ip1 && (s.contains("http://") || s.contains("https://"))) {
+            String url = editText.getText().toString().trim();
+            int colonIndex = url.lastIndexOf(":");
+            String withoutPort = colonIndex < 0 ? url : url.substring(0, colonIndex);
+            boolean isIp = withoutPort.contains("http://") ? RegexUtils.isIP(withoutPort.replace("http://", "")) : RegexUtils.isIP(withoutPort.replace("https://", ""));
+            if (isIp && (url.contains("http://") || url.contains("https://"))) {
                 RxManager.getInstance().clearCache();
-                Constants.BASE_URL = s;
+                Constants.BASE_URL = url;
                 dialog.dismiss();
-                TextCacheUtils.storeStringsBySingleLineToTxt(file.getPath(), s);
+                TextCacheUtils.storeStringsBySingleLineToTxt(file.getPath(), url);
                 // An address different from the saved one forces a fresh login.
-                if (!s.equals(ip)) {
+                if (!url.equals(savedUrl)) {
                     SPUtils.getInstance().put("isLogin", false);
                 }
                 SPUtils.getInstance().put("base_url_key", Constants.BASE_URL);
