@@ -25,17 +25,17 @@ import zity.net.basecommonmodule.net.exception.ApiException;
  * Singleton holding one Retrofit per service simple name.
  */
 public class RxManager {
-    private Map<String, Retrofit> sRetrofitMap = new HashMap<>();
+    private Map<String, Retrofit> mRetrofitMap = new HashMap<>();
 
     /**
      * Every service then builds a fresh Retrofit on its next request.
      */
     public static void clearCache() {
-        RxManager.getInstance().sRetrofitMap.clear();
+        RxManager.getInstance().mRetrofitMap.clear();
     }
 
     private synchronized Retrofit getRetrofit(String serviceName) {
-        Retrofit retrofit = sRetrofitMap.get(serviceName);
+        Retrofit retrofit = mRetrofitMap.get(serviceName);
         if (retrofit == null) {
             IRetrofitFactory retrofitFactory;
             // Service names containing "DownLoad" get the download client, all others the API one.
@@ -48,7 +48,7 @@ public class RxManager {
             }
             retrofit = retrofitFactory.createRetrofit(serviceName);
             // Keyed by simple name, so services with equal simple names share one Retrofit.
-            sRetrofitMap.put(serviceName, retrofit);
+            mRetrofitMap.put(serviceName, retrofit);
         }
         return retrofit;
     }

@@ -32,11 +32,11 @@ public class NotificationUtils {
      * Every mode uses request code 100 with FLAG_CANCEL_CURRENT, so a new call cancels an earlier
      * matching PendingIntent and only the newest intent is delivered.
      */
-    public static PendingIntent createContentIntent(Service service, NotificationConstructor mbuilder, Class clazz) {
+    public static PendingIntent createContentIntent(Service service, NotificationConstructor constructor, Class clazz) {
         Intent notificationIntent = new Intent(service, clazz);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // 0: activity, 1: broadcast, 2: service
-        switch (mbuilder.getPendingIntentMode()) {
+        switch (constructor.getPendingIntentMode()) {
             case 0:
                 return PendingIntent.getActivity(service, 100, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
             case 1:
@@ -57,9 +57,9 @@ public class NotificationUtils {
         //创建通道
         // 创建NotificationChannel
         if (notificationManager.getNotificationChannel("com.lzx.starrysky.MUSIC_CHANNEL_ID") == null) {
-            NotificationChannel mChannel = new NotificationChannel("com.lzx.starrysky.MUSIC_CHANNEL_ID", "StarrySky_Channel_ID", NotificationManager.IMPORTANCE_LOW);
-            mChannel.setDescription("Channel ID for StarrySky");
-            notificationManager.createNotificationChannel(mChannel);
+            NotificationChannel channel = new NotificationChannel("com.lzx.starrysky.MUSIC_CHANNEL_ID", "StarrySky_Channel_ID", NotificationManager.IMPORTANCE_LOW);
+            channel.setDescription("Channel ID for StarrySky");
+            notificationManager.createNotificationChannel(channel);
         }
     }
 }
