@@ -51,17 +51,17 @@ public class DownLoadFileManager {
                 //subscribe()方法会以订阅处理的线程来回调
                 .subscribe(pResponseBodyResponse -> {
                     LogUtils.d("获得ResponseBody");
-                    String bookname;
+                    String fileName;
                     // The name is the filename in Content-Disposition, without its quotes, or else
                     // the text after the last '/' in the URL. For example, "a/b/report.pdf" gives
                     // "report.pdf".
                     String disposition = pResponseBodyResponse.raw().header("Content-Disposition");
                     if (TextUtils.isEmpty(disposition)) {
-                        bookname = url.substring(url.lastIndexOf("/") + 1);
+                        fileName = url.substring(url.lastIndexOf("/") + 1);
                     } else {
-                        bookname = disposition.replaceFirst(".*filename=\"?([^\";]*)\"?.*", "$1");
+                        fileName = disposition.replaceFirst(".*filename=\"?([^\";]*)\"?.*", "$1");
                     }
-                    writeCaches(pResponseBodyResponse.body(), bookname, pIDownLoadStatusListener, disposable);
+                    writeCaches(pResponseBodyResponse.body(), fileName, pIDownLoadStatusListener, disposable);
                 }, pThrowable -> {
                     String msg = pThrowable.getMessage();
                     LogUtils.d(msg);
@@ -70,12 +70,12 @@ public class DownLoadFileManager {
     }
 
     /**
-     * Streams the body into FILE_PATH_TEMP/bookname. Reports success with the path, or failed with
+     * Streams the body into FILE_PATH_TEMP/fileName. Reports success with the path, or failed with
      * the exception message, which may be null, on the main thread. Both streams are closed in
      * every case.
      */
     public static void writeCaches(ResponseBody responseBody,
-                                   String bookname,
+                                   String fileName,
                                    IDownLoadStatusListener pIDownLoadStatusListener,
                                    final Disposable pRegister) {
         InputStream is = null;
@@ -83,11 +83,11 @@ public class DownLoadFileManager {
         int len;
         FileOutputStream fos = null;
         try {
-            String filePath = Constants.FILE_PATH_TEMP + File.separator + bookname;
+            String filePath = Constants.FILE_PATH_TEMP + File.separator + fileName;
             File file = new File(filePath);
             // Rejects names that resolve outside the temp directory, such as "../x".
             if (!isInside(new File(Constants.FILE_PATH_TEMP + File.separator), file)) {
-                throw new IOException("Invalid file name: " + bookname);
+                throw new IOException("Invalid file name: " + fileName);
             }
             // A failed mkdirs is not checked here. It shows up as FileNotFoundException when the
             // file is opened.
