@@ -1,7 +1,6 @@
 package zity.net.basecommonmodule.utils;
 
 import android.content.Context;
-import android.content.res.Resources;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -24,8 +23,7 @@ public class ADFilterUtils {
      */
     public static Boolean checkDomain(Context context, String url) {
         if (url.startsWith("http://") || url.startsWith("https://")) {
-            Resources res = context.getResources();
-            String[] domains = res.getStringArray(R.array.domain);
+            String[] domains = context.getResources().getStringArray(R.array.domain);
             //本地已配置域名
             List<String> domainList = new ArrayList<>(Arrays.asList(domains));
             URI inputUri = null;
