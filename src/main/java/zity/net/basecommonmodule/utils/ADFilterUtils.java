@@ -27,12 +27,12 @@ public class ADFilterUtils {
             //本地已配置域名
             List<String> domainList = new ArrayList<>(Arrays.asList(domains));
             URI inputUri = null;
-            URI uri = null;
+            URI baseUri = null;
             try {
                 //获取需要打开的url域名
                 inputUri = new URI(url);
                 //获取基础地址
-                uri = new URI(Constants.BASE_URL);
+                baseUri = new URI(Constants.BASE_URL);
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             }
@@ -40,7 +40,7 @@ public class ADFilterUtils {
                 return false;
             }
             //添加基础url的域名 进白名单
-            domainList.add(uri.getHost());
+            domainList.add(baseUri.getHost());
             String inputHost = inputUri.getHost();
             // A URI whose host cannot be parsed, such as one containing an underscore, has a null
             // host.
