@@ -54,7 +54,7 @@ public class DownLoadRetrofitFactory implements IRetrofitFactory {
                             mLastSendTime = System.currentTimeMillis();
                             RxBus4.get().post(new DownLoadProgressEvent(count, read));
                         }else if(read == count){
-                            Observable.just(Long.valueOf(read))
+                            Observable.just(read)
                                     .delaySubscription(500, TimeUnit.MILLISECONDS, Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(aLong ->
