@@ -72,7 +72,7 @@ public class WelcomeActivity extends BaseActivity {
         getWindow().setBackgroundDrawable(null);
         mRxPermissions = new RxPermissions(this);
         mRxPermissions.setLogging(false);
-        StatusBarUtil.setTransparentForImageView1(this);
+        StatusBarUtil.setTransparentForImageView(this);
         if (BaseCommonApp.isTestVersion()) {
             HelpTestDialog.showIpSelectDialog(mBaseActivity, () -> showServiceProtocolAndPrivatePolicy());
         } else {

@@ -29,7 +29,7 @@ public class StatusBarUtil {
     /**
      * 透明状态栏，内容（如顶部图片）延伸到状态栏下面。
      */
-    public static void setTransparentForImageView1(Activity activity) {
+    public static void setTransparentForImageView(Activity activity) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
