@@ -213,8 +213,7 @@ public class WalletMainActivity extends AppCompatActivity implements OpenAndClos
         appMark = getIntent().getStringExtra("appMark");
         UQPSGPS_Lo = getIntent().getStringExtra("UQPSGPS_Lo");
         Ctfn_TpCd = getIntent().getStringExtra("Ctfn_TpCd");
-        String showBtnReserve = getIntent().getStringExtra("showBtn");
-        showBtn = Boolean.parseBoolean(showBtnReserve);
+        showBtn = Boolean.parseBoolean(getIntent().getStringExtra("showBtn"));
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(Tprt_Mode) || TextUtils.isEmpty(Bsn_Data)) {
             Toast.makeText(this, "参数不能为空", Toast.LENGTH_LONG).show();
             return;
@@ -290,8 +289,7 @@ public class WalletMainActivity extends AppCompatActivity implements OpenAndClos
         char[] aB = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz".toCharArray();
         int codeLength = 8;//随机数的位数
         for (int i = 0; i < codeLength; i++) {
-            char aBS = aB[(int) (Math.random() * 62.0)];
-            val += aBS;
+            val += aB[(int) (Math.random() * 62.0)];
         }
         return val;
     }

@@ -302,8 +302,7 @@ public class BankUtilsWallet {
                                         payMap.put("Content", "成功");
                                         payMap.put("SYS_EVT_TRACE_ID", faceChangeBean.getSYS_EVT_TRACE_ID());
                                         payMap.put("Comm_Auth_Fields", faceChangeBean.getComm_Auth_Fields());
-                                        JSONObject json = new JSONObject(payMap);
-                                        String output = json.toString();
+                                        String output = new JSONObject(payMap).toString();
                                         RenveVexSdkLogWallet.getInstance().d("刷脸后检测结果------ ", output);
                                         responseThirdSDKListener.onRespSDKWithHandle(output);
                                     }
@@ -343,8 +342,7 @@ public class BankUtilsWallet {
                                 payMap1.put("status", "fail");
                                 payMap1.put("ErrCode", code);
                                 payMap1.put("ErrMsg", msg);
-                                JSONObject json1 = new JSONObject(payMap1);
-                                String output1 = json1.toString();
+                                String output1 = new JSONObject(payMap1).toString();
                                 responseThirdSDKListener.onRespSDKWithHandle(output1);
                                 Toast.makeText(mContext, msgData, Toast.LENGTH_LONG).show();
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.view.animation.DecelerateInterpolator;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -50,8 +49,7 @@ public class DragFloatActionButtonWallet extends FloatingActionButton {
                 setPressed(true);
                 isDrag = false;
                 //通知父类不要拦截
-                ViewParent parent = getParent();
-                parent.requestDisallowInterceptTouchEvent(true);
+                getParent().requestDisallowInterceptTouchEvent(true);
 
                 lastX = rawX;
                 lastY = rawY;
