@@ -70,7 +70,7 @@ public class BankUtilsWallet {
     public void initSDK(Activity context, OpenSDKInitDataWallet openSDKInitDataWallet, WebView webView) {
         this.context = context;
         this.webView = webView;
-        getSignature((Context)context);
+        getSignature(context);
         initSDK(context,openSDKInitDataWallet);
 
     };
