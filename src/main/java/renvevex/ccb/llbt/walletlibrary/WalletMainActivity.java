@@ -406,7 +406,7 @@ public class WalletMainActivity extends AppCompatActivity implements OpenAndClos
                 "是否已经切换内网环境", new TestToolsWallet.OnListener() {
                     @Override
                     public void ok(int resultCode, Object object) {
-                        if (Build.VERSION.SDK_INT < 18) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                             myWebView.loadUrl("javascript:faceVerifyResult(" + android + ")");
                         } else {
                             // 以转义后的字符串字面量传给H5

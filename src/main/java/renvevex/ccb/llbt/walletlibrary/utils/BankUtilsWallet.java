@@ -244,7 +244,7 @@ public class BankUtilsWallet {
                 // On this path androidFlag is inserted raw, so it must already be a valid JS
                 // expression. For {"eventID":"refresh"}, this path passes an object, while the
                 // quoted path below passes the same text as a string literal.
-                if (Build.VERSION.SDK_INT < 18) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     webView.loadUrl("javascript:dealWithRefresh(" + androidFlag + ")");
                 } else {
                     //以转义后的字符串字面量传入，避免内容被当作脚本执行

@@ -97,7 +97,7 @@ public class DownloadBuilder {
         String url = uiData.downloadUrl;
         File apk = new File(downloadAPKPath, apkName != null ? apkName + ".apk" : url.substring(url.lastIndexOf('/') + 1));
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL, "版本更新", NotificationManager.IMPORTANCE_LOW));
         }
         NotificationCompat.Builder notification = new NotificationCompat.Builder(context, CHANNEL)
@@ -143,7 +143,7 @@ public class DownloadBuilder {
     }
 
     private static void install(Context context, File apk) {
-        Uri uri = Build.VERSION.SDK_INT >= 24
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? FileProvider.getUriForFile(context, context.getPackageName() + ".versionProvider", apk)
                 : Uri.fromFile(apk);
         context.startActivity(new Intent(Intent.ACTION_VIEW)
