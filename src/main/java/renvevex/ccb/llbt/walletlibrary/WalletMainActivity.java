@@ -28,6 +28,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import renvevex.ccb.llbt.walletlibrary.authv20.FaceAuthManageWallet;
+import renvevex.ccb.llbt.walletlibrary.authv20.FaceResultCodeWallet;
 import renvevex.ccb.llbt.walletlibrary.authv20.FaceResultListenerWallet;
 import renvevex.ccb.llbt.walletlibrary.authv20.LivenessWallet;
 import renvevex.ccb.llbt.walletlibrary.bean.ActivateFaceRecognitionDataWallet;
@@ -358,7 +359,7 @@ public class WalletMainActivity extends AppCompatActivity implements OpenAndClos
                     @SuppressLint("LongLogTag")
                     @Override
                     public void onSuccess(String code, String msg) {
-                        if ("000000".equals(code) && !TextUtils.isEmpty(msg)) {
+                        if (FaceResultCodeWallet.SUCCESS_CODE.equals(code) && !TextUtils.isEmpty(msg)) {
                             FaceChangeBeanWallet changeBean = new Gson().fromJson(msg, FaceChangeBeanWallet.class);
                             if (changeBean == null) {
                                 return;

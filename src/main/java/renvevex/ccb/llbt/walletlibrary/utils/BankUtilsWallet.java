@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import renvevex.ccb.llbt.walletlibrary.authv20.FaceAuthManageWallet;
+import renvevex.ccb.llbt.walletlibrary.authv20.FaceResultCodeWallet;
 import renvevex.ccb.llbt.walletlibrary.authv20.FaceResultListenerWallet;
 import renvevex.ccb.llbt.walletlibrary.authv20.LivenessWallet;
 import renvevex.ccb.llbt.walletlibrary.bean.FaceChangeBeanWallet;
@@ -286,7 +287,7 @@ public class BankUtilsWallet {
                                 // The listener is answered only for code "000000" with a non-empty
                                 // result. Any other code, or an empty result, returns without a
                                 // reply.
-                                if ("000000".equals(faceResultCode)) {
+                                if (FaceResultCodeWallet.SUCCESS_CODE.equals(faceResultCode)) {
                                     if (TextUtils.isEmpty(result)) {
                                         return;
                                     }
