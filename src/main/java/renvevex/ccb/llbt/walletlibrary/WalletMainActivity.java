@@ -70,7 +70,7 @@ public class WalletMainActivity extends AppCompatActivity implements OpenAndClos
     private String Tprt_Parm;
     private String Ctfn_TpCd;
 
-    private String TAGE = "MoneyBagActivity";
+    private String TAG = "MoneyBagActivity";
     private LinearLayout ll_main;//安全键盘的主要视图
 
     private CcbAndroidJsInterface ccbAndroidJsInterface;
@@ -111,13 +111,13 @@ public class WalletMainActivity extends AppCompatActivity implements OpenAndClos
                     @Override
                     public void onConsoleMessage(
                             String message, int lineNumber, String sourceID) {
-                        RenveVexSdkLogWallet.getInstance().d(TAGE + ":console:", message + "(" + sourceID + ":" + lineNumber + ")");
+                        RenveVexSdkLogWallet.getInstance().d(TAG + ":console:", message + "(" + sourceID + ":" + lineNumber + ")");
                         super.onConsoleMessage(message, lineNumber, sourceID);
                     }
 
                     @Override
                     public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-                        RenveVexSdkLogWallet.getInstance().d(TAGE + ":console:",
+                        RenveVexSdkLogWallet.getInstance().d(TAG + ":console:",
                                 "[" + consoleMessage.messageLevel() + "] "
                                         + consoleMessage.message() + "("
                                         + consoleMessage.sourceId() + ""
@@ -127,17 +127,17 @@ public class WalletMainActivity extends AppCompatActivity implements OpenAndClos
 
                     @Override
                     public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-                        AlertDialog.Builder b = new AlertDialog.Builder(WalletMainActivity.this);
-                        b.setTitle("Alert");
-                        b.setMessage(message);
-                        b.setPositiveButton(android.R.string.ok,
+                        AlertDialog.Builder builder = new AlertDialog.Builder(WalletMainActivity.this);
+                        builder.setTitle("Alert");
+                        builder.setMessage(message);
+                        builder.setPositiveButton(android.R.string.ok,
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         result.confirm();
                                     }
                                 });
-                        b.setCancelable(false);
-                        b.create().show();
+                        builder.setCancelable(false);
+                        builder.create().show();
                         return true;
                     }
 
@@ -249,7 +249,7 @@ public class WalletMainActivity extends AppCompatActivity implements OpenAndClos
         String postData = postParm.replace("+", "%2B");
         try {
             myWebView.postUrl(url, postData.getBytes("utf-8"));//加载Post格式外部链接
-            RenveVexSdkLogWallet.getInstance().d(TAGE + ":postParm:", postParm);
+            RenveVexSdkLogWallet.getInstance().d(TAG + ":postParm:", postParm);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -287,10 +287,10 @@ public class WalletMainActivity extends AppCompatActivity implements OpenAndClos
 
     private String getRandomCode() {
         String val = "";
-        char[] aB = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz".toCharArray();
+        char[] chars = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz".toCharArray();
         int codeLength = 8;//随机数的位数
         for (int i = 0; i < codeLength; i++) {
-            val += aB[(int) (Math.random() * 62.0)];
+            val += chars[(int) (Math.random() * 62.0)];
         }
         return val;
     }
@@ -301,7 +301,7 @@ public class WalletMainActivity extends AppCompatActivity implements OpenAndClos
      * @param toH5 H5 ====>Android的参数
      */
     private void open(String toH5) {
-        RenveVexSdkLogWallet.getInstance().d(TAGE + "to", toH5);
+        RenveVexSdkLogWallet.getInstance().d(TAG + "to", toH5);
         Map<String, Object> params = new HashMap<String, Object>();
         try {
             params = JsonUtilWallet.jsonToMap(toH5);
@@ -370,10 +370,10 @@ public class WalletMainActivity extends AppCompatActivity implements OpenAndClos
                             result.put("Content", msg);
                             result.put("SYS_EVT_TRACE_ID", changeBean.getSYS_EVT_TRACE_ID());
                             result.put("Comm_Auth_Fields", changeBean.getComm_Auth_Fields());
-                            String result_1 = new JSONObject(result).toString();
-                            RenveVexSdkLogWallet.getInstance().d("刷脸后检测结果------ ", result_1);
+                            String resultJson = new JSONObject(result).toString();
+                            RenveVexSdkLogWallet.getInstance().d("刷脸后检测结果------ ", resultJson);
 
-                            informH5(result_1);
+                            informH5(resultJson);
 
                         }
                     }
@@ -388,12 +388,12 @@ public class WalletMainActivity extends AppCompatActivity implements OpenAndClos
                         result.put("status", "fail");
                         result.put("Consult", code);
                         result.put("Content", msg);
-                        String result_1 = new JSONObject(result).toString();
+                        String resultJson = new JSONObject(result).toString();
 
 
-                        informH5(result_1);
+                        informH5(resultJson);
                         if (context != null) {
-                            Toast.makeText(context, result_1, Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, resultJson, Toast.LENGTH_LONG).show();
                         }
                         return true;
                     }
@@ -402,16 +402,16 @@ public class WalletMainActivity extends AppCompatActivity implements OpenAndClos
         });
     }
 
-    public void informH5(String android) {
+    public void informH5(String resultJson) {
         TestToolsWallet.getInstance().switchingNetwork(this, "切换网络",
                 "是否已经切换内网环境", new TestToolsWallet.OnListener() {
                     @Override
                     public void ok(int resultCode, Object object) {
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                            myWebView.loadUrl("javascript:faceVerifyResult(" + android + ")");
+                            myWebView.loadUrl("javascript:faceVerifyResult(" + resultJson + ")");
                         } else {
                             // 以转义后的字符串字面量传给H5
-                            myWebView.evaluateJavascript("javascript:faceVerifyResult(" + JSONObject.quote(android) + ")", new ValueCallback<String>() {
+                            myWebView.evaluateJavascript("javascript:faceVerifyResult(" + JSONObject.quote(resultJson) + ")", new ValueCallback<String>() {
                                 @Override
                                 public void onReceiveValue(String value) {
                                     Log.e("result-js->", value);
