@@ -135,8 +135,8 @@ public class BankUtilsWallet {
                             // holding the three fields. If Head or any field is missing, get
                             // throws JSONException, which only prints a stack trace, so no toast
                             // is shown.
-                            JSONObject reponseData = new JSONObject(result);
-                            JSONObject objHead = reponseData.getJSONObject("Head");
+                            JSONObject responseData = new JSONObject(result);
+                            JSONObject objHead = responseData.getJSONObject("Head");
                             Sys_Evt_Trace_Id = (String) objHead.get("Sys_Evt_Trace_Id");
                             Txn_Rsp_Inf = (String) objHead.get("Txn_Rsp_Inf");
                             Txn_Rsp_Cd_Dsc = (String) objHead.get("Txn_Rsp_Cd_Dsc");
@@ -222,11 +222,11 @@ public class BankUtilsWallet {
                 });
     }
 
-    public void setHttpUtilsListener(ReceiveH5ResultListener rceiveH5ResultListener) {
-        this.rceiveH5ResultListener = rceiveH5ResultListener;
+    public void setReceiveH5ResultListener(ReceiveH5ResultListener receiveH5ResultListener) {
+        this.receiveH5ResultListener = receiveH5ResultListener;
     }
 
-    private ReceiveH5ResultListener rceiveH5ResultListener;
+    private ReceiveH5ResultListener receiveH5ResultListener;
 
     public interface ReceiveH5ResultListener {
         void onReceiveH5ResultSuccess(String result);
@@ -339,12 +339,12 @@ public class BankUtilsWallet {
 
                                 RenveVexSdkLogWallet.getInstance().d("faceonFail", "刷脸失败: " + msgData);
 
-                                Map payMap1 = new HashMap();
-                                payMap1.put("status", "fail");
-                                payMap1.put("ErrCode", code);
-                                payMap1.put("ErrMsg", msg);
-                                String output1 = new JSONObject(payMap1).toString();
-                                responseThirdSDKListener.onRespSDKWithHandle(output1);
+                                Map payMap = new HashMap();
+                                payMap.put("status", "fail");
+                                payMap.put("ErrCode", code);
+                                payMap.put("ErrMsg", msg);
+                                String output = new JSONObject(payMap).toString();
+                                responseThirdSDKListener.onRespSDKWithHandle(output);
                                 Toast.makeText(mContext, msgData, Toast.LENGTH_LONG).show();
 
                                 return true;
