@@ -97,18 +97,18 @@ public class FaceAuthManageWallet {
         face.setParams(bean);
         face.startDetect(activity, detectSequence, useTimes, face.getSequences(sequences), new OnCompareResultListener() {
             @Override
-            public void onCompareResult(String s, String s1) {
-                Log.e(TAG, "resultCode:" + s + " message:" + s1);
+            public void onCompareResult(String code, String message) {
+                Log.e(TAG, "resultCode:" + code + " message:" + message);
                 // With no listener the result is only logged.
                 if (listener == null) {
                     return;
                 }
-                if (s.equals(FaceResultCodeWallet.SUCCESS_CODE)) {
-                    listener.onSuccess(s, s1);
+                if (code.equals(FaceResultCodeWallet.SUCCESS_CODE)) {
+                    listener.onSuccess(code, message);
                 } else {
                     // A listener returning true from onFail suppresses the default failure toast.
-                    if (!listener.onFail(s, s1)) {
-                        FaceResultCodeWallet.paraphrase(activity, s, s1);
+                    if (!listener.onFail(code, message)) {
+                        FaceResultCodeWallet.paraphrase(activity, code, message);
                     }
                 }
             }
