@@ -316,7 +316,7 @@ public class WalletMainActivity extends AppCompatActivity implements OpenAndClos
         openSDKInitDataWallet.setSceneId((String) params.get("ScnId"));
         if ("OpenAcc".equals(params.get("ScnId")) || "OpenAccFJGov".equals(params.get("ScnId")) || "OpenAccGov".equals(params.get("ScnId"))) {
             ///开通场景要增加以下参数
-            params.put("APP_VNo", CommosUtilsWallet.getInstance().appVsionCode(this));
+            params.put("APP_VNo", CommosUtilsWallet.getInstance().appVersionCode(this));
             params.put("UQPSGPS_Lo", UQPSGPS_Lo);
             params.put("UQPS_Eqmt_Modl", openSDKInitDataWallet.getUQPS_Eqmt_Modl());
             params.put("Land_TpCd", "DL001");

@@ -23,7 +23,7 @@ public class CommosUtilsWallet {
     /**
      * 获取软件版本号
      */
-    public String appVsionCode(Context context) {
+    public String appVersionCode(Context context) {
         long versionCode;
         try {
             //获取软件版本号，对应AndroidManifest.xml下android:versionCode
