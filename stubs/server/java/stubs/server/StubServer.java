@@ -226,7 +226,7 @@ public final class StubServer {
     /** Query, form and multipart text parameters in one map; multipart file parts by name. */
     private static final class Req {
         final String path;
-        final Map<String, String> p = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
 
         Req(HttpExchange ex) throws IOException {
@@ -244,7 +244,7 @@ public final class StubServer {
                     String head = part.substring(0, h), name = attr(head, "(?<![a-z])name"), value = part.substring(h + 4);
                     byte[] bytes = value.substring(0, value.endsWith("\r\n") ? value.length() - 2 : value.length()).getBytes(ISO_8859_1);
                     if (attr(head, "filename") != null) files.put(name, bytes);
-                    else p.put(name, new String(bytes, UTF_8));
+                    else params.put(name, new String(bytes, UTF_8));
                 }
             } else if (type.startsWith("application/x-www-form-urlencoded")) {
                 form(new String(out.toByteArray(), UTF_8));
@@ -255,7 +255,7 @@ public final class StubServer {
             if (s == null || s.isEmpty()) return;
             for (String kv : s.split("&")) {
                 int i = kv.indexOf('=');
-                p.put(URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), "UTF-8"), i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+                params.put(URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), "UTF-8"), i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
             }
         }
 
@@ -265,7 +265,7 @@ public final class StubServer {
         }
 
         String get(String key) {
-            String v = p.get(key);
+            String v = params.get(key);
             return v == null ? "" : v.trim();
         }
     }
@@ -529,27 +529,27 @@ public final class StubServer {
     private Object faceSign(Req r) throws Fail {
         User u = user(r);
         check(u.isRealname == 1, "请先完成实名认证");
-        Map<String, String> b = new TreeMap<>();
-        b.put("name", u.realName);
-        b.put("idcard", u.userIdcard);
-        return ok("获取成功", signed(b, u));
+        Map<String, String> business = new TreeMap<>();
+        business.put("name", u.realName);
+        business.put("idcard", u.userIdcard);
+        return ok("获取成功", signed(business, u));
     }
 
     /** Pay parameters: the service link's query (payCode, payType, areaCode...) and the user, signed. */
     private Object paySign(Req r) throws Fail {
         User u = user(r);
-        Map<String, String> b = new TreeMap<>(r.p);
-        b.remove("userId");
-        check(!b.isEmpty(), "缺少缴费参数");
-        return ok("获取成功", signed(b, u));
+        Map<String, String> business = new TreeMap<>(r.params);
+        business.remove("userId");
+        check(!business.isEmpty(), "缺少缴费参数");
+        return ok("获取成功", signed(business, u));
     }
 
     /** Bsn_Data = Base64 of the business data as JSON (with userId, phone, serialNo); Tprt_Parm = md5(Bsn_Data + paySecret). */
-    private JsonObject signed(Map<String, String> b, User u) {
-        b.put("userId", String.valueOf(u.userId));
-        b.put("phone", u.userPhone);
-        b.put("serialNo", LocalDate.now().toString().replace("-", "") + String.format("%06d", ++serial));
-        String bsn = Base64.getEncoder().encodeToString(GSON.toJson(b).getBytes(UTF_8));
+    private JsonObject signed(Map<String, String> business, User u) {
+        business.put("userId", String.valueOf(u.userId));
+        business.put("phone", u.userPhone);
+        business.put("serialNo", LocalDate.now().toString().replace("-", "") + String.format("%06d", ++serial));
+        String bsn = Base64.getEncoder().encodeToString(GSON.toJson(business).getBytes(UTF_8));
         return obj("Tprt_Parm", md5(bsn + paySecret), "Bsn_Data", bsn);
     }
 
