@@ -222,7 +222,7 @@ public class BankUtilsWallet {
                 });
     }
 
-    public void setReceiveH5ResultListener(ReceiveH5ResultListener receiveH5ResultListener) {
+    public void setHttpUtilsListener(ReceiveH5ResultListener receiveH5ResultListener) {
         this.receiveH5ResultListener = receiveH5ResultListener;
     }
 
