@@ -146,7 +146,7 @@ public class WebShowView2Activity extends BaseActivity{
     private int FILECHOOSER_RESULTCODE = 0;
     private Boolean isError =false;
     private CompletionHandler<String> addressHandler;
-    private static final int REQUEST_CAMMARA_SETTING_CODE = 201;
+    private static final int REQUEST_CAMERA_SETTING_CODE = 201;
     private CompletionHandler<String> mHandlerFace;
     private final int REQUEST_CODE_PERMISSION_CALL_PHONE = 3002;
 
@@ -185,12 +185,12 @@ public class WebShowView2Activity extends BaseActivity{
         mCompositeDisposable.add(RxBus4.get().register(FaceHandlerEventBean.class, f -> {
             if(isOnForeground){
                 mHandlerFace = f.mHandler;
-                requestCamaraPermission();
+                requestCameraPermission();
             }
         }));
     }
 
-    private void requestCamaraPermission() {
+    private void requestCameraPermission() {
         mCompositeDisposable.add(mRxPermissions.request(Manifest.permission.CAMERA).defaultIfEmpty(true).subscribe(granted -> {
             if (granted) {
                 startActivityForResult(new Intent(mBaseActivity, FacedetectJSResultActivity.class), requestCodeFacedetect);
@@ -200,18 +200,18 @@ public class WebShowView2Activity extends BaseActivity{
                         new androidx.appcompat.app.AlertDialog.Builder(mBaseActivity).setTitle("提示").setMessage("申请的相机权限将用于人脸识别，请授予").setNegativeButton("取消", (dialog, which) -> {
 
                         }).setPositiveButton("确认", (dialog, which) -> {
-                            requestCamaraPermission();
+                            requestCameraPermission();
                         }).setCancelable(false).create().show();
 
                     } else {
                         new androidx.appcompat.app.AlertDialog.Builder(mBaseActivity).setTitle("提示").setMessage("需要获取相机权限进行人脸识别，前往权限设置界面").setNegativeButton("取消", (dialog, which) -> {
-                            startActivityForResult(new Intent(mBaseActivity, FacedetectResultActivity.class), REQUEST_CAMMARA_SETTING_CODE);
+                            startActivityForResult(new Intent(mBaseActivity, FacedetectResultActivity.class), REQUEST_CAMERA_SETTING_CODE);
                         }).setPositiveButton("确认", (dialog, which) -> {
                             //如果已经拒绝并且勾选了不再提示，需要到权限设置中打开相机权限
                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             intent.setData(Uri.fromParts("package", getPackageName(), null));
                             try {
-                                startActivityForResult(intent, REQUEST_CAMMARA_SETTING_CODE);
+                                startActivityForResult(intent, REQUEST_CAMERA_SETTING_CODE);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -945,8 +945,8 @@ public class WebShowView2Activity extends BaseActivity{
                     String face = data.getStringExtra("face");
                     mHandlerFace.complete(face);
                     break;
-                case REQUEST_CAMMARA_SETTING_CODE:
-                    requestCamaraPermission();
+                case REQUEST_CAMERA_SETTING_CODE:
+                    requestCameraPermission();
                     break;
                 case INSTALL_REQUEST_CODE:
                     toDownLoadFile(appUrl);
