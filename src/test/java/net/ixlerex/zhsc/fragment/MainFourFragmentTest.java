@@ -54,7 +54,7 @@ public class MainFourFragmentTest extends JobTest {
         waitFor("the module grid and page 1", () -> grid().getAdapter().getItemCount() == 3 && news().getAdapter().getItemCount() == 10);
         ImageView banner = main.findViewById(R.id.iv_main_four_img);
         Drawable.ConstantState placeholder = main.getDrawable(R.drawable.ic_ad).getConstantState();
-        waitFor("the top banner", () -> banner.getDrawable().getConstantState() != placeholder);
+        waitFor("the top banner", () -> banner.getDrawable() != null && banner.getDrawable().getConstantState() != placeholder);
     }
 
     private RecyclerView grid() {
