@@ -48,6 +48,17 @@ public class AccountProfileTest extends JobTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
     }
 
+    /** The user: taps the photo, chooses the gallery and picks a picture there. */
+    private static void pickFromGallery(Activity form) throws IOException {
+        click(form, R.id.rl_person_photo);
+        click(popup(R.id.select_photo));
+        Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        File picked = new File(form.getCacheDir(), "picked.png");
+        Files.write(picked.toPath(), new byte[]{1, 2});
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+    }
+
     /** The device: the crop the form starts writes its output and answers OK. */
     private static void crop(Activity form) throws IOException {
         Intent crop = shadowOf(form).getNextStartedActivityForResult().intent;
@@ -99,13 +110,7 @@ public class AccountProfileTest extends JobTest {
     @Test
     public void profileFormEdit() throws Exception {
         PersonMessageActivity form = form(1, 2, "张三");
-        click(form, R.id.rl_person_photo);
-        click(popup(R.id.select_photo));
-        Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, gallery.getAction());
-        File picked = new File(form.getCacheDir(), "picked.png");
-        Files.write(picked.toPath(), new byte[]{1, 2});
-        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        pickFromGallery(form);
         crop(form);
 
         type(form, R.id.et_person_nickname, "张三丰");
@@ -118,12 +123,7 @@ public class AccountProfileTest extends JobTest {
     @Test
     public void profileFormSavesAfterACancelledCrop() throws Exception {
         PersonMessageActivity form = form(1, 2, "张三");
-        click(form, R.id.rl_person_photo);
-        click(popup(R.id.select_photo));
-        Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
-        File picked = new File(form.getCacheDir(), "picked.png");
-        Files.write(picked.toPath(), new byte[]{1, 2});
-        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        pickFromGallery(form);
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
 
         click(form, R.id.bt_person_save);

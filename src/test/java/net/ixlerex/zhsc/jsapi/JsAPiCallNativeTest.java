@@ -68,6 +68,14 @@ public class JsAPiCallNativeTest extends WebPageTest {
         assertTrue(screen.isFinishing() && host().isFinishing());
     }
 
+    /** The device's location services: GPS and network both switched off. */
+    private static ShadowLocationManager locationServicesOff() {
+        ShadowLocationManager locations = shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE));
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        return locations;
+    }
+
     /** With the location permissions granted, the GPS's last known place is 116.5, 38.25. */
     private static void knowLocation(ShadowLocationManager locations) {
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -80,9 +88,7 @@ public class JsAPiCallNativeTest extends WebPageTest {
     @Test
     public void currentLocationAnswersLongitudeAndLatitudeOrSendsToTheSettings() throws Exception {
         WebShowView2Activity screen = open();
-        ShadowLocationManager locations = shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE));
-        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        ShadowLocationManager locations = locationServicesOff();
         call(screen, "getCurrentLocation", arg("null"));
         confirmDialog();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, lastForResult(screen).getAction());
@@ -96,9 +102,7 @@ public class JsAPiCallNativeTest extends WebPageTest {
     @Test
     public void locationServicesOffOrPermissionRefusedForGoodStillAnswerThePage() throws Exception {
         WebShowView2Activity screen = open();
-        ShadowLocationManager locations = shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE));
-        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        ShadowLocationManager locations = locationServicesOff();
         call(screen, "getCurrentLocation", "{\"callback\":\"off\"}");
         confirmDialog();
         assertEquals("window[\"off\"]()", answer(screen));
