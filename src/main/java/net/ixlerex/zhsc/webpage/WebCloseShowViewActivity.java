@@ -218,12 +218,7 @@ public class WebCloseShowViewActivity extends BaseActivity {
                                 WebTextShowActivity.start(WebCloseShowViewActivity.this, file.getPath());
                             }
                         } else if (permission.shouldShowRequestPermissionRationale) {
-                            new AlertDialog.Builder(WebCloseShowViewActivity.this)
-                                    .setTitle("提示")
-                                    .setMessage("您需要授予存储权限才能将文件下载本地,请授予存储权限")
-                                    .setPositiveButton("确认", (dialog, which) -> checkPermissionToDownLoad(url))
-                                    .setNegativeButton("取消", null)
-                                    .create().show();
+                            WebShowViewActivity.askForStorageAgain(WebCloseShowViewActivity.this, () -> checkPermissionToDownLoad(url));
 
                         } else {
                             new AlertDialog.Builder(WebCloseShowViewActivity.this)

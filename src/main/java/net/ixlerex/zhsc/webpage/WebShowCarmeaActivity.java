@@ -240,18 +240,7 @@ public class WebShowCarmeaActivity extends BaseActivity {
                                 } else if (permission.shouldShowRequestPermissionRationale) {
                                     //拒绝权限申请
 
-                                    new AlertDialog.Builder(WebShowCarmeaActivity.this)
-                                            .setTitle("提示")
-                                            .setMessage("您需要授予存储权限才能将文件下载本地,请授予存储权限")
-                                            .setPositiveButton("确认", new DialogInterface.OnClickListener() {
-                                                @Override
-                                                public void onClick(DialogInterface dialog, int which) {
-                                                    checkPermissionToDownLoad(url);
-                                                }
-                                            })
-                                            .setNegativeButton("取消", null)
-                                            .create()
-                                            .show();
+                                    WebShowViewActivity.askForStorageAgain(WebShowCarmeaActivity.this, () -> checkPermissionToDownLoad(url));
 
                                 } else {//用户拒绝了该权限，并且选中『不再询问
 

@@ -255,18 +255,7 @@ public class WebShowPovertyActivity extends BaseActivity {
                             // requestEachCombined emits one Permission covering both storage
                             // permissions. When the user refused but can still be asked, the
                             // request is repeated once the user confirms.
-                            new AlertDialog.Builder(WebShowPovertyActivity.this)
-                                    .setTitle("提示")
-                                    .setMessage("您需要授予存储权限才能将文件下载本地,请授予存储权限")
-                                    .setPositiveButton("确认", new DialogInterface.OnClickListener() {
-                                        @Override
-                                        public void onClick(DialogInterface dialog, int which) {
-                                            checkPermissionToDownLoad(pUrl);
-                                        }
-                                    })
-                                    .setNegativeButton("取消", null)
-                                    .create()
-                                    .show();
+                            WebShowViewActivity.askForStorageAgain(WebShowPovertyActivity.this, () -> checkPermissionToDownLoad(pUrl));
                         } else {
                             //拒绝，不再询问
                             new AlertDialog.Builder(WebShowPovertyActivity.this)

@@ -376,11 +376,7 @@ public class WebShowView2Activity extends BaseActivity{
 
             @Override
             public void shouldShowRequestRationale() {
-                new androidx.appcompat.app.AlertDialog.Builder(mBaseActivity).setTitle("提示").setMessage("您需要授予存储权限才能将文件下载本地,请授予存储权限").setPositiveButton("确认", (dialog, which) -> {
-                    checkPermissionToDownLoad(url);
-                }).setNegativeButton("取消", (dialog, which) -> {
-
-                }).create().show();
+                WebShowViewActivity.askForStorageAgain(mBaseActivity, () -> checkPermissionToDownLoad(url));
             }
 
             @Override

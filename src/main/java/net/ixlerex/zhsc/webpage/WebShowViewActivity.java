@@ -1,6 +1,7 @@
 package net.ixlerex.zhsc.webpage;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -221,6 +222,16 @@ ProgressBar mPb;
     }
 
 
+    /** Explains why a download needs storage; confirming runs retry, which asks again. */
+    static void askForStorageAgain(Activity activity, Runnable retry) {
+        new AlertDialog.Builder(activity)
+                .setTitle("提示")
+                .setMessage("您需要授予存储权限才能将文件下载本地,请授予存储权限")
+                .setPositiveButton("确认", (dialog, which) -> retry.run())
+                .setNegativeButton("取消", null)
+                .create().show();
+    }
+
     /**
      * Asks for storage permission before a download. If the user declines with a rationale,
      * confirming asks again. If the request is blocked for good, the user is sent to this app's
@@ -236,16 +247,8 @@ ProgressBar mPb;
 
             @Override
             public void shouldShowRequestRationale() {
-                new AlertDialog.Builder(mBaseActivity)
-                        .setTitle("提示")
-                        .setMessage("您需要授予存储权限才能将文件下载本地,请授予存储权限")
-                        .setPositiveButton("确认", (dialog, which) -> {
-                            // Calls itself again, so every confirmation issues a fresh request.
-                            checkPermissionToDownLoad(url);
-                        })
-                        .setNegativeButton("取消", (dialog, which) -> {
-                        })
-                        .create().show();
+                // Calls itself again, so every confirmation issues a fresh request.
+                askForStorageAgain(mBaseActivity, () -> checkPermissionToDownLoad(url));
             }
 
             @Override
